@@ -384,7 +384,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
         }
     };
 
-    private void setupViewPager() {
+    protected void setupViewPager() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(WebViewFestivalDiscoverWebViewFragment.newInstance());
         adapter.addFragment(CafeNotificationsFragment.newInstance());

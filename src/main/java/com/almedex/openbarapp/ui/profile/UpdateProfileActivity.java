@@ -28,7 +28,7 @@ import com.almedex.openbarapp.ui.CafeHomepageActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 import com.almedex.openbarapp.ui.dialogs.ModalDialog;
 import com.almedex.openbarapp.ui.membership.MemberRegistrationData;
-import com.almedex.openbarapp.ui.membership.SMSConfirmationActivity;
+import com.almedex.openbarapp.ui.membership.NewSMSConfirmationActivity;
 import com.almedex.openbarapp.ui.placeselection.PlaceSelectionActivity;
 import com.almedex.openbarapp.util.Constants;
 import com.almedex.openbarapp.util.DateUtil;
@@ -253,7 +253,7 @@ public class UpdateProfileActivity extends BaseActivity {
         this.saveProfileButton.setButtonState(IfButton.ButtonState.PROGRESS);
         if (userUpdateRequest.phoneNumber != null) {
             this.userUpdateRequest = userUpdateRequest;
-            Intent intent = new Intent(this, SMSConfirmationActivity.class);
+            Intent intent = new Intent(this, NewSMSConfirmationActivity.class);
             MemberRegistrationData memberRegistrationData = new MemberRegistrationData();
             memberRegistrationData.userPhone = fullPhone;
             // These keys are string literals. A rename must be mirrored wherever they are read.

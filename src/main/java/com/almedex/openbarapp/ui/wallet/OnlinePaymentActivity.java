@@ -394,7 +394,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         // The user id is sent as the path or query value the reject endpoint expects, alongside
         // the transaction id.
         String extertId = UserDefault.getInstance().getUserId();
-        String transactionId = response.transaction.id;
+        String transactionId = String.valueOf(response.transaction.id);
         ServiceBuilder.getEndpoints().rejectOnlineTransaction("Bearer " + token, extertId, transactionId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
