@@ -12,7 +12,7 @@ import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.network.model.Transaction;
 
 /**
- * The products of a pending online payment: quantity and name, and the price.
+ * The products of a pending online payment: quantity and name.
  */
 public class DialogProductListAdapter extends GenericRecyclerViewAdapter<Transaction.TransactionProduct, OnRecyclerItemClickListener, DialogProductListAdapter.ProductItemHolder> {
 
@@ -26,18 +26,16 @@ public class DialogProductListAdapter extends GenericRecyclerViewAdapter<Transac
     }
 
     public static class ProductItemHolder extends BaseViewHolder<Transaction.TransactionProduct, OnRecyclerItemClickListener> {
-        private TextView productNameTextView, productPriceTextView;
+        private TextView productNameTextView;
 
         public ProductItemHolder(View v, OnRecyclerItemClickListener listener) {
             super(v, listener);
             productNameTextView = v.findViewById(R.id.productNameTextView);
-            productPriceTextView = v.findViewById(R.id.productPriceTextView);
         }
 
         @Override
         public void onBind(Transaction.TransactionProduct item) {
             productNameTextView.setText(item.quantity + " x " + item.name);
-            productPriceTextView.setText(item.price + " ₺");
         }
     }
 }

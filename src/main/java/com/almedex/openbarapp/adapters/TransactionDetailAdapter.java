@@ -12,8 +12,8 @@ import com.almedex.openbarapp.databinding.ItemTransactionDetailBinding;
 import com.almedex.openbarapp.network.model.Transaction;
 
 /**
- * The product rows of an expanded purchase in the transaction history: quantity and name, then
- * the product's stars with the star icon, or its price when it has no stars.
+ * The product rows of an expanded purchase in the transaction history: quantity and name, and the
+ * product's stars with the star icon.
  */
 public class TransactionDetailAdapter extends GenericRecyclerViewAdapter<Transaction.TransactionProduct, OnRecyclerItemClickListener, TransactionDetailAdapter.TransactionDetailHolder> {
 
@@ -39,13 +39,9 @@ public class TransactionDetailAdapter extends GenericRecyclerViewAdapter<Transac
         @Override
         public void onBind(Transaction.TransactionProduct item) {
             binding.itemTitleTextView.setText(item.quantity + " x " + item.name);
-            if (item.star != null) {
-                binding.starCountTextView.setText(item.star);
-                binding.imageView18.setVisibility(View.VISIBLE);
-            } else {
-                binding.starCountTextView.setText(item.price + " ₺");
-                binding.imageView18.setVisibility(View.GONE);
-            }
+            binding.starCountTextView.setText(item.star);
+            // A product without stars shows no star icon.
+            binding.imageView18.setVisibility(item.star != null ? View.VISIBLE : View.GONE);
             binding.executePendingBindings();
         }
     }
