@@ -30,49 +30,6 @@ public class FragmentBuilder {
     private boolean addToBackStack;
     private boolean clearBackStack;
 
-    public FragmentBuilder setFragment(FragmentTagInterface fragment) {
-        this.fragment = fragment;
-        return this;
-    }
-
-    public FragmentBuilder setContainerId(int containerId) {
-        this.containerId = containerId;
-        return this;
-    }
-
-    public FragmentBuilder setFragmentManager(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
-        return this;
-    }
-
-    public FragmentBuilder setFragmentType(FragmentType fragmentType) {
-        this.fragmentType = fragmentType;
-        return this;
-    }
-
-    public FragmentBuilder setTransactionType(FragmentTransactionType transactionType) {
-        this.transactionType = transactionType;
-        return this;
-    }
-
-    public FragmentBuilder setTransactionAnimation(TransactionAnimation transactionAnimation) {
-        this.transactionAnimation = transactionAnimation;
-        return this;
-    }
-
-    public FragmentBuilder setAddToBackStack(boolean addToBackStack) {
-        this.addToBackStack = addToBackStack;
-        return this;
-    }
-
-    /**
-     * Pops the whole back stack before the fragment is shown.
-     */
-    public FragmentBuilder setClearBackStack(boolean clearBackStack) {
-        this.clearBackStack = clearBackStack;
-        return this;
-    }
-
     public FragmentTagInterface getFragment() {
         return fragment;
     }
