@@ -75,8 +75,9 @@ public abstract class JobTestBase {
     private static void clearStatics(Class<?> type) throws IllegalAccessException {
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
+            // Cached values only: constant-style names (USER_DEFAULT, TAG) keep their values.
             if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()
-                    && field.getType() != String.class) {
+                    && !field.getName().equals(field.getName().toUpperCase())) {
                 field.setAccessible(true);
                 field.set(null, null);
             }
