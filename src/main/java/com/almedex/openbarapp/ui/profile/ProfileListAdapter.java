@@ -43,6 +43,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private final int NORMAL_ITEM = 0;
     private final int NOTIFICATION_ITEM = 4;
+    private final int CHANGE_VENUE_ITEM = 2;
 
 
     private final int LOGOUT_ITEM = 1;
@@ -57,6 +58,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // All types inflate the same layout and differ only in the logout flag and the icon the
         // holder sets. Unknown ids throw.
         switch (viewType) {
+            case CHANGE_VENUE_ITEM:
             case NORMAL_ITEM:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.profile_action_item, parent, false);

@@ -1,0 +1,62 @@
+package com.almedex.openbarapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.network.model.BranchModel;
+import com.almedex.openbarapp.ui.CafeHomepageActivity;
+import com.almedex.openbarapp.ui.cafe.CafeDiscoverWebViewFragment;
+import com.almedex.openbarapp.ui.cafe.CafeNotificationsFragment;
+import com.almedex.openbarapp.ui.cafe.CafeVenueFragment;
+import com.almedex.openbarapp.ui.profile.ProfileFragment;
+import com.almedex.openbarapp.ui.venue.CafeVenueDetailActivity;
+import com.almedex.openbarapp.ui.wallet.WalletFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Job 18: the cafe home (client type 2), its web app switching tabs, the venue list and a venue. */
+public class CafeHomeTest extends HomeTestBase {
+
+    @Test
+    public void cafeHomeSwitchesTabsAndShowsVenues() throws Exception {
+        logInDemo();
+        CafeHomepageActivity home = startHome(2, CafeHomepageActivity.class);
+        Class<?>[] kinds = {CafeDiscoverWebViewFragment.class, CafeNotificationsFragment.class, CafeVenueFragment.class,
+                WalletFragment.class, ProfileFragment.class};
+        for (int i = 0; i < kinds.length; i++) {
+            assertEquals(kinds[i], page(home, i).getClass());
+        }
+        assertEquals(webAppUrl(), shadowOf(webView(page(home, 0))).getLastLoadedUrl());
+
+        CafeDiscoverWebViewFragment.EventPayProWebInterface web =
+                (CafeDiscoverWebViewFragment.EventPayProWebInterface) webInterface(page(home, 0));
+        fromPage(web::openVenue);
+        await("venue tab", () -> pager(home).getCurrentItem() == 2);
+        fromPage(web::openWallet);
+        await("wallet tab", () -> pager(home).getCurrentItem() == 3);
+
+        View venues = page(home, 2).requireView();
+        RecyclerView list = venues.findViewById(R.id.recyclerView);
+        await("branches", () -> list.getChildCount() == 3);
+        assertTrue(visibleTexts(list).containsAll(List.of("Main Stage", "Beach Bar", "Food Court")));
+        await("client cover and logo", () -> ((ImageView) venues.findViewById(R.id.coverImageView)).getDrawable() != null
+                && ((ImageView) venues.findViewById(R.id.logoImageView)).getDrawable() != null);
+
+        tapRow(list, "Beach Bar");
+        Intent detail = awaitStarted(CafeVenueDetailActivity.class);
+        assertEquals(16, ((BranchModel) detail.getSerializableExtra("branch_model_tagx")).id);
+        CafeVenueDetailActivity venue = launch(CafeVenueDetailActivity.class, detail);
+        assertEquals(List.of("Beach Bar", "Festival Park, Shore", "+902120000016"),
+                visibleTexts(venue.findViewById(android.R.id.content)));
+    }
+}
