@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.almedex.openbarapp.JobTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.base.App;
-import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.network.model.BranchModel;
 import com.almedex.openbarapp.ui.DashboardViewModel;
 import com.almedex.openbarapp.ui.SplashActivity;
@@ -26,21 +25,10 @@ import com.almedex.openbarapp.util.Constants;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the home screen tests: start a client type's home from the launcher, reach its pages. */
 abstract class HomeTestBase extends JobTestBase {
-
-    /** JobTestBase keeps String statics, so UserDefault's cached session would outlive a test. */
-    @Before
-    @After
-    public void logOutSession() {
-        UserDefault.getInstance().setToken(null);
-        UserDefault.getInstance().setWebToken(null);
-        UserDefault.getInstance().setUserId(null);
-    }
 
     /** Starts the app as the given client type and opens the home the launcher asks for. */
     protected <T extends Activity> T startHome(int clientType, Class<T> home) {
