@@ -23,6 +23,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.material.card.MaterialCardView;
 import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.base.App;
 import com.almedex.openbarapp.base.BaseActivity;
 import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.network.NetworkCallback;
@@ -228,6 +229,7 @@ public class MembershipDashboardActivity extends BaseActivity {
                 UserDefault.getInstance().setWebToken(response.body().user.webToken);
                 // The id is stored as text, e.g. 42 becomes "42".
                 UserDefault.getInstance().setUserId(response.body().user.id + "");
+                App.getInstance().checkFirebaseTransaction();
 
                 // Types 1, 2 and 3 open the dashboard, cafe or festival homepage. Any other value
                 // stores the credentials but opens nothing. This activity is not finished, so it
@@ -264,7 +266,7 @@ public class MembershipDashboardActivity extends BaseActivity {
 
             @Override
             public void hideLoading() {
-
+                dismissFullScreenProgressDialog();
             }
         });
     }
