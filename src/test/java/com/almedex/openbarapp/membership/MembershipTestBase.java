@@ -32,12 +32,8 @@ abstract class MembershipTestBase extends JobTestBase {
     private Locale locale;
 
     @Before
-    public void loggedOutWithOwnLocale() {
+    public void keepLocale() {
         locale = Locale.getDefault();
-        // Each test starts logged out, whatever an earlier test left in UserDefault's caches.
-        UserDefault.getInstance().setToken(null);
-        UserDefault.getInstance().setWebToken(null);
-        UserDefault.getInstance().setUserId(null);
     }
 
     @After
