@@ -57,6 +57,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // All types inflate the same layout and differ only in the logout flag and the icon the
         // holder sets. Unknown ids throw.
         switch (viewType) {
+            case 2:
             case NORMAL_ITEM:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.profile_action_item, parent, false);
