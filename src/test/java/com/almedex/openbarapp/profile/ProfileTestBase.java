@@ -10,7 +10,6 @@ import android.view.View;
 import com.almedex.openbarapp.JobTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.base.App;
-import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.network.NetworkModule;
 import com.almedex.openbarapp.ui.SplashActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
@@ -26,7 +25,6 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,16 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class ProfileTestBase extends JobTestBase {
 
     private static int nextPhone = 1000;
-
-    /** JobTestBase keeps String statics; a login left in UserDefault would reach the next test's App start. */
-    @After
-    public void forgetLogin() throws Exception {
-        for (String name : new String[]{"token", "webToken", "userId"}) {
-            Field field = UserDefault.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** A fresh member of the seeded client, so a test that changes a profile changes only its own. */
     static ApiServer.User newUser(String notification) {
