@@ -1,0 +1,100 @@
+package com.almedex.openbarapp.wallet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.ui.SplashActivity;
+import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
+
+import apistub.ApiServer;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers of the wallet and payment tests: a fresh logged-in user per test, taps, dialogs. */
+abstract class WalletTestBase extends JobTestBase {
+
+    private static final Random RANDOM = new Random();
+
+    /** A new user of the seeded client with this balance and star total, logged in. */
+    ApiServer.User newUser(int balance, int stars) {
+        String phone = String.format("+90549%07d", RANDOM.nextInt(10_000_000));
+        ApiServer.User user = api.addUser("Ada Lovelace", phone, phone.substring(1) + "@example.com", null);
+        user.balance = new BigDecimal(balance);
+        user.stars = stars;
+        logIn(phone);
+        return user;
+    }
+
+    /** The user's balance on the server, as plain text ("12.5", "200"). */
+    static String balance(ApiServer.User user) {
+        return api.balance(user.phone).stripTrailingZeros().toPlainString();
+    }
+
+    /** The home, reached the way the app starts: the launcher loads the client settings and opens it. */
+    static WebviewFestivalHomepageActivity openHome() {
+        launch(SplashActivity.class);
+        return launch(WebviewFestivalHomepageActivity.class, awaitStarted(WebviewFestivalHomepageActivity.class));
+    }
+
+    /** A saved card on the server, as the card form would store it. */
+    static ApiServer.Card addCard(ApiServer.User user, String name, String masked, String association) {
+        ApiServer.Card card = new ApiServer.Card();
+        card.token = "tok-" + RANDOM.nextInt(1_000_000);
+        card.name = name;
+        card.number = masked;
+        card.association = association;
+        synchronized (api) {
+            user.cards.add(card);
+        }
+        return card;
+    }
+
+    /** Clicks and lets the main looper run (also re-arms ButterKnife's debounced clicks). */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** A finger tap in the middle of the row at the position, as RecyclerItemClickListener sees it. */
+    static void tapRow(RecyclerView list, int position) {
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The texts of the latest dialog shown, or an empty list when none is showing. */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    static void awaitDialog(String text) {
+        await("dialog with \"" + text + "\"", () -> dialogTexts().stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Presses the latest dialog's yes button. */
+    static void confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(com.almedex.openbarapp.R.id.yesButton));
+    }
+}
