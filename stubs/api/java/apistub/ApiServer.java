@@ -522,7 +522,7 @@ public class ApiServer {
         String alias = str(b, "card_alias");
         c.name = alias == null || alias.trim().isEmpty() ? holder : alias;
         char first = number.charAt(0);
-        c.association = first == '4' ? "VISA" : first == '5' ? "MASTER_CARD" : first == '3' ? "AMERICAN_EXPRESS" : first == '9' ? "TROY" : "OTHER";
+        c.association = first == '4' ? "visa" : first == '5' ? "master_card" : first == '3' ? "amex" : first == '9' ? "troy" : "other";
         u.cards.add(c);
         return map("message", "The card has been saved.");
     }

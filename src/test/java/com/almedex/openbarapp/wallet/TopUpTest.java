@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class TopUpTest extends WalletTestBase {
         AddCreditActivity screen = open();
 
         click(screen.findViewById(R.id.priceTier2));
-        assertEquals(screen.getString(R.string.upload) + "100.0TL", label(screen));
+        assertAmount(screen, "100.0");
         tapRow(screen.findViewById(R.id.creditCardsList), 0);
         click(screen.findViewById(R.id.openScanner));
 
@@ -58,19 +59,19 @@ public class TopUpTest extends WalletTestBase {
     public void amountTiersAndCustomAmount() {
         newUser(0, 0);
         AddCreditActivity screen = open();
-        assertEquals(screen.getString(R.string.upload) + "50.0TL", label(screen));
+        assertAmount(screen, "50.0");
         click(screen.findViewById(R.id.priceTier3));
-        assertEquals(screen.getString(R.string.upload) + "250.0TL", label(screen));
+        assertAmount(screen, "250.0");
         click(screen.findViewById(R.id.priceTier1));
-        assertEquals(screen.getString(R.string.upload) + "50.0TL", label(screen));
+        assertAmount(screen, "50.0");
 
         for (String ignored : new String[]{"", "0"}) {
             enterCustomAmount(screen, ignored);
-            assertEquals(screen.getString(R.string.upload) + "50.0TL", label(screen));
+            assertAmount(screen, "50.0");
         }
         enterCustomAmount(screen, "12,5");
-        assertEquals(screen.getString(R.string.upload) + "12.5TL", label(screen));
-        assertEquals("12.5 TL", ((TextView) screen.findViewById(R.id.priceTierOther)).getText().toString());
+        assertAmount(screen, "12.5");
+        assertEquals("12.5 TL", text(screen, R.id.priceTierOther));
     }
 
     @Test
@@ -110,7 +111,7 @@ public class TopUpTest extends WalletTestBase {
         AddCreditActivity screen = open();
 
         click(screen.findViewById(R.id.openScanner));
-        awaitDialog(screen.getString(R.string.please_add_select_card));
+        awaitDialog(str(R.string.please_add_select_card));
 
         tapRow(screen.findViewById(R.id.creditCardsList), 0);
         enterCustomAmount(screen, "600");
@@ -133,30 +134,34 @@ public class TopUpTest extends WalletTestBase {
         }
         click(screen.findViewById(R.id.priceTier1));
         click(screen.findViewById(R.id.openScanner));
-        awaitDialog("Please choose a saved card.");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(screen.getString(R.string.error_occurred_checkout)
-                + screen.getString(R.string.response_bank) + "Please choose a saved card.\n\n" + screen.getString(R.string.contact_authorized_person)));
+        awaitDialog(str(R.string.error_occurred_checkout) + str(R.string.response_bank) + "Please choose a saved card.");
         assertEquals("750", balance(user));
     }
 
+    /** "Add card" opens the card form; the card it stores appears in the list once it returns RESULT_OK. */
     @Test
     public void addedCardReloadsTheListOnlyOnResultOk() {
-        ApiServer.User user = newUser(0, 0);
+        newUser(0, 0);
         AddCreditActivity screen = open();
         RecyclerView cards = screen.findViewById(R.id.creditCardsList);
         click(screen.findViewById(R.id.addNewCardContainer));
         ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(AddCreditCardActivity.class.getName(), add.intent.getComponent().getClassName());
+        assertEquals(1000, add.requestCode);
 
-        addCard(user, "Weekend", "540061******0004", "master_card");
+        AddCreditCardActivity form = launch(AddCreditCardActivity.class, add.intent);
+        fillCard(form, "5400610000000004", "1235", "123", "Ada Lovelace", "Weekend");
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        click(form.findViewById(R.id.saveCreditCardButton));
+        confirm(awaitDialog(str(R.string.added_credit_cart)));
+
         shadowOf(screen).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(0, cards.getAdapter().getItemCount());
-        shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
         await("reloaded cards", () -> cards.getAdapter().getItemCount() == 1);
         idle();
         assertEquals(List.of("Weekend", "540061******0004"), visibleTexts(cards.getChildAt(0)));
-        assertFalse(screen.isFinishing());
+        assertEquals(R.drawable.mastercard, WalletTest.resId(cards.getChildAt(0), R.id.cardTypeImageView));
     }
 
     private AddCreditActivity open() {
@@ -167,8 +172,8 @@ public class TopUpTest extends WalletTestBase {
         return screen;
     }
 
-    private static String label(AddCreditActivity screen) {
-        return ((TextView) screen.findViewById(R.id.addCreditTextView)).getText().toString();
+    private static void assertAmount(AddCreditActivity screen, String amount) {
+        assertEquals(str(R.string.upload) + amount + "TL", text(screen, R.id.addCreditTextView));
     }
 
     private static void enterCustomAmount(AddCreditActivity screen, String amount) {

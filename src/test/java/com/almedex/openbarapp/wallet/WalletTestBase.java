@@ -2,15 +2,19 @@ package com.almedex.openbarapp.wallet;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.ui.SplashActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 
@@ -18,9 +22,9 @@ import apistub.ApiServer;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.List;
 import java.util.Random;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the wallet and payment tests: a fresh logged-in user per test, taps, dialogs. */
@@ -43,7 +47,7 @@ abstract class WalletTestBase extends JobTestBase {
         return api.balance(user.phone).stripTrailingZeros().toPlainString();
     }
 
-    /** The home, reached the way the app starts: the launcher loads the client settings and opens it. */
+    /** The home, reached from the launcher, which loads the client settings. */
     static WebviewFestivalHomepageActivity openHome() {
         launch(SplashActivity.class);
         return launch(WebviewFestivalHomepageActivity.class, awaitStarted(WebviewFestivalHomepageActivity.class));
@@ -68,11 +72,36 @@ abstract class WalletTestBase extends JobTestBase {
         idle();
     }
 
+    /** Fills the card form; a null value leaves its field as it is. */
+    static void fillCard(Activity form, String number, String date, String cvv, String holder, String alias) {
+        int[] fields = {R.id.creditCardEditText, R.id.dateEditText, R.id.cvvEditText, R.id.nameSurnameEditText, R.id.cardNameEditText};
+        String[] values = {number, date, cvv, holder, alias};
+        for (int i = 0; i < fields.length; i++) {
+            if (values[i] != null) {
+                type(form, fields[i], values[i]);
+            }
+        }
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Types into a field (the whole text, as a paste). */
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** A finger tap in the middle of the row at the position, as RecyclerItemClickListener sees it. */
+    /** A finger tap on the row, as RecyclerItemClickListener sees it. */
     static void tapRow(RecyclerView list, int position) {
         idle();
         View row = list.getLayoutManager().findViewByPosition(position);
@@ -83,18 +112,23 @@ abstract class WalletTestBase extends JobTestBase {
         idle();
     }
 
-    /** The texts of the latest dialog shown, or an empty list when none is showing. */
-    static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
+    /** Waits for a showing dialog (of any screen) with the text and returns it. */
+    static Dialog awaitDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        await("dialog with \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text))) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
-    static void awaitDialog(String text) {
-        await("dialog with \"" + text + "\"", () -> dialogTexts().stream().anyMatch(t -> t.contains(text)));
-    }
-
-    /** Presses the latest dialog's yes button. */
-    static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(com.almedex.openbarapp.R.id.yesButton));
+    /** Presses the dialog's yes button. */
+    static void confirm(Dialog dialog) {
+        click(dialog.findViewById(R.id.yesButton));
     }
 }

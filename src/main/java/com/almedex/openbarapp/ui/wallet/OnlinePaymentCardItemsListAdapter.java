@@ -82,6 +82,7 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
                 orderList.get(position).isSelected = false;
             }
             MyBalanceCardItemListViewHolder myViewHolder = (MyBalanceCardItemListViewHolder) viewHolder;
+            myViewHolder.myBalance = myBalance;
             myViewHolder.binding.lineView.setVisibility(View.INVISIBLE);
             myViewHolder.bindTo(orderList.get(position));
         }
@@ -183,7 +184,7 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
                     onlinePaymentClickListener.onClick(item);
                 }
             });
-            // The balance text comes from the value passed when this holder was created.
+            // The balance text is the adapter's, handed to this holder on every bind.
             binding.setVariable(3, myBalance);
             binding.setVariable(4, item.isSelected);
             if (item.isSelected) {
