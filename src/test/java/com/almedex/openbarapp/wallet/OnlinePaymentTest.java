@@ -115,7 +115,9 @@ public class OnlinePaymentTest extends WalletTestBase {
     private OnlinePaymentActivity openPayment() {
         OnlinePaymentActivity pay = launch(OnlinePaymentActivity.class, awaitStarted(OnlinePaymentActivity.class));
         RecyclerView methods = pay.findViewById(R.id.creditCardsList);
-        await("balance row and cards", () -> methods.getChildCount() == 2);
+        // Balance and cards answer in either order; the balance row starts at the adapter's "\u20ba 0.00".
+        await("balance row and cards", () -> methods.getChildCount() == 2
+                && !visibleTexts(methods.getChildAt(0)).contains("\u20ba 0.00"));
         return pay;
     }
 
