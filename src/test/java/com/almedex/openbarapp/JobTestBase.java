@@ -53,7 +53,12 @@ public abstract class JobTestBase {
         if (api == null) {
             api = ApiServer.start();
         }
-        System.setProperty("api.base.url", api.baseUrl());
+        pointAppAt(api);
+    }
+
+    /** Sets the app's API base URL setting to the server and rebuilds the app's Retrofit with it. */
+    protected static void pointAppAt(ApiServer server) throws Exception {
+        System.setProperty("api.base.url", server.baseUrl());
         Field retrofit = NetworkModule.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
         retrofit.set(null, null);

@@ -3,15 +3,12 @@ package com.almedex.openbarapp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.almedex.openbarapp.R;
-import com.almedex.openbarapp.network.NetworkModule;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 import com.almedex.openbarapp.util.Constants;
 
@@ -22,8 +19,6 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import retrofit2.Retrofit;
 
 /**
  * Job 17: the notifications tab. It empties the client's notifications, so it runs against a server
@@ -36,13 +31,7 @@ public class NotificationsTabTest extends HomeTestBase {
     @Before
     public void pointAppAtOwnServer() throws Exception {
         own = ApiServer.start();
-        System.setProperty("api.base.url", own.baseUrl());
-        Field retrofit = NetworkModule.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-        Retrofit built = NetworkModule.getNetworkInstance().getRetrofitInstance();
-        retrofit.set(null, built.newBuilder()
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).build());
+        pointAppAt(own);
     }
 
     @After
