@@ -4,20 +4,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.almedex.openbarapp.R;
-import com.almedex.openbarapp.databinding.ItemCreditCardBinding;
 import com.almedex.openbarapp.network.model.response.CardModel;
-
+import com.almedex.openbarapp.ui.wallet.OnlinePaymentCardItemsListAdapter.CardItemListViewHolder;
 import java.util.List;
 
 /**
- * The saved cards of the top-up screen. Row taps are caught by the activity's
- * RecyclerItemClickListener, which moves selectedPos.
+ * The saved cards of the top-up screen, drawn by the online payment list's card rows. Row taps are
+ * caught by the activity's RecyclerItemClickListener, which moves selectedPos.
  */
-public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemsListAdapter.CardItemListViewHolder> {
+public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemListViewHolder> {
 
     private List<CardModel> orderList;
     private Context context;
@@ -34,7 +30,7 @@ public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemsListAdap
 
     @Override
     public CardItemListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return CardItemListViewHolder.create(LayoutInflater.from(parent.getContext()), parent);
+        return CardItemListViewHolder.create(LayoutInflater.from(parent.getContext()), parent, clickedCard -> { });
     }
 
     @Override
@@ -56,40 +52,5 @@ public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemsListAdap
     @Override
     public int getItemCount() {
         return orderList.size();
-    }
-
-    static class CardItemListViewHolder extends RecyclerView.ViewHolder {
-        private ItemCreditCardBinding binding;
-
-        static CardItemListViewHolder create(LayoutInflater layoutInflater, ViewGroup parent) {
-            ItemCreditCardBinding itemBinding = ItemCreditCardBinding.inflate(layoutInflater, parent, false);
-            return new CardItemListViewHolder(itemBinding);
-        }
-
-        CardItemListViewHolder(ItemCreditCardBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-
-        void bindTo(final CardModel item) {
-            binding.setVariable(1, item.name);
-            binding.setVariable(2, item.card_number);
-            // Any unrecognised association falls back to the Visa image.
-            if ("master_card".equals(item.association)) {
-                binding.cardTypeImageView.setImageResource(R.drawable.mastercard);
-            } else if ("amex".equals(item.association)) {
-                binding.cardTypeImageView.setImageResource(R.drawable.amex);
-            } else if ("troy".equals(item.association)) {
-                binding.cardTypeImageView.setImageResource(R.drawable.troy);
-            } else {
-                binding.cardTypeImageView.setImageResource(R.drawable.visa);
-            }
-            if (item.isSelected) {
-                binding.containerView.setBackgroundResource(R.drawable.item_credit_card_background);
-            } else {
-                binding.containerView.setBackgroundResource(R.drawable.item_credit_card_background_empty);
-            }
-            binding.executePendingBindings();
-        }
     }
 }

@@ -104,7 +104,7 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
     }
 
     static class CardItemListViewHolder extends RecyclerView.ViewHolder {
-        private ItemCreditCardBinding binding;
+        ItemCreditCardBinding binding;
         OnlinePaymentClickListener onlinePaymentClickListener;
 
         static CardItemListViewHolder create(LayoutInflater layoutInflater, ViewGroup parent, OnlinePaymentClickListener onlinePaymentClickListener) {
