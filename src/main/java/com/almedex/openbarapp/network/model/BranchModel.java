@@ -25,10 +25,4 @@ public class BranchModel implements Serializable {
     @SerializedName("image")
     @Expose
     public String image;
-    @SerializedName("latitude")
-    @Expose
-    public double latitude;
-    @SerializedName("longitude")
-    @Expose
-    public double longitude;
 }

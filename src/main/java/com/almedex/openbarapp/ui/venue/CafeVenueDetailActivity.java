@@ -1,7 +1,5 @@
 package com.almedex.openbarapp.ui.venue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,8 +10,7 @@ import com.almedex.openbarapp.base.BaseActivity;
 import com.almedex.openbarapp.network.model.BranchModel;
 
 /**
- * Shows the branch given as "branch_model_tagx": image, name, address and phone. Tapping the
- * address opens the branch's location in a map app.
+ * Shows the branch given as "branch_model_tagx": image, name, address and phone.
  */
 public class CafeVenueDetailActivity extends BaseActivity {
 
@@ -21,14 +18,10 @@ public class CafeVenueDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BranchModel branch = (BranchModel) getIntent().getSerializableExtra("branch_model_tagx");
-        TextView addressTextView = findViewById(R.id.addressTextView);
         ((TextView) findViewById(R.id.nameTextView)).setText(branch.name);
-        addressTextView.setText(branch.address);
+        ((TextView) findViewById(R.id.addressTextView)).setText(branch.address);
         ((TextView) findViewById(R.id.phoneTextView)).setText(branch.phone);
         Glide.with(this).load(branch.image).into((ImageView) findViewById(R.id.imageView));
-
-        addressTextView.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:" + branch.latitude + "," + branch.longitude + "?q=" + Uri.encode(branch.address)))));
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
     }
 
