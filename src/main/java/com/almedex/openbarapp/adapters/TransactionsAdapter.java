@@ -136,6 +136,7 @@ public class TransactionsAdapter extends GenericRecyclerViewAdapter<Transaction,
 
             // Second pass on the type, filling the payment-method line: icon, name and
             // description.
+            binding.transactionDescriptionNameTextView.setVisibility(View.VISIBLE);
             if (item.type.equals("Transaction")) {
                 binding.transactionTypeImageView.setVisibility(View.VISIBLE);
                 binding.iyzicoImageView.setVisibility(View.GONE);

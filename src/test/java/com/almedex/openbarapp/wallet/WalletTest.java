@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.ui.SplashActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 import com.almedex.openbarapp.ui.wallet.AddCreditActivity;
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ import apistub.ApiServer;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -134,6 +137,26 @@ public class WalletTest extends WalletTestBase {
         assertEquals(List.of(str(R.string.balance_top_up), "10:00", "+12.5 ₺", "Daily", "540061******0004"),
                 visibleTexts(row(history, 5)));
         assertEquals(R.drawable.mastercard, resId(row(history, 5), R.id.transactionTypeImageView));
+    }
+
+    /** A card top-up drawn in the view that showed an iyzico row (the list reloaded on return) shows its number. */
+    @Test
+    public void cardTopUpAfterAnIyzicoRowShowsItsMaskedNumber() {
+        ApiServer.User user = newUser(0, 0);
+        history(user, "{'type':'Payment','total_amount':'100','transaction_source_id':5}");
+        launch(SplashActivity.class);
+        ActivityController<WebviewFestivalHomepageActivity> home = Robolectric.buildActivity(
+                WebviewFestivalHomepageActivity.class, awaitStarted(WebviewFestivalHomepageActivity.class)).setup();
+        click(home.get().findViewById(R.id.navigation_wallet));
+        RecyclerView history = home.get().findViewById(R.id.transactionsRecyclerView);
+        await("iyzico row", () -> history.getAdapter().getItemCount() == 1);
+
+        history(user, "{'type':'Payment','date':'2024-07-01 11:00:00','total_amount':'50','transaction_source_id':0,"
+                + "'card_name':'Market Visa','card_masked':'455359******6101'}");
+        home.pause().resume();
+        await("card row", () -> history.getAdapter().getItemCount() == 2);
+        assertEquals(List.of(str(R.string.balance_top_up), "11:00", "+50 ₺", "Market Visa", "455359******6101"),
+                visibleTexts(row(history, 0)));
     }
 
     /** Adds rows to the user's history; a row without a date gets 2024-07-01 10:00, 11:00, ... by its place. */
