@@ -338,7 +338,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
      * Returning false leaves the previously selected tab highlighted while the membership screen
      * opens.
      */
-    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
+    protected BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override

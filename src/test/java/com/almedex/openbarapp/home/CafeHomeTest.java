@@ -1,10 +1,12 @@
 package com.almedex.openbarapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,20 +18,21 @@ import com.almedex.openbarapp.ui.CafeHomepageActivity;
 import com.almedex.openbarapp.ui.cafe.CafeDiscoverWebViewFragment;
 import com.almedex.openbarapp.ui.cafe.CafeNotificationsFragment;
 import com.almedex.openbarapp.ui.cafe.CafeVenueFragment;
+import com.almedex.openbarapp.ui.membership.MembershipDashboardActivity;
 import com.almedex.openbarapp.ui.profile.ProfileFragment;
 import com.almedex.openbarapp.ui.venue.CafeVenueDetailActivity;
 import com.almedex.openbarapp.ui.wallet.WalletFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
 import org.junit.Test;
 
-/** Job 18: the cafe home (client type 2), its web app switching tabs, the venue list and a venue. */
+/** Job 18: the cafe home (client type 2), its web app switching tabs, the venue list (open to guests) and a venue. */
 public class CafeHomeTest extends HomeTestBase {
 
     @Test
     public void cafeHomeSwitchesTabsAndShowsVenues() throws Exception {
-        logInDemo();
         CafeHomepageActivity home = startHome(2, CafeHomepageActivity.class);
         Class<?>[] kinds = {CafeDiscoverWebViewFragment.class, CafeNotificationsFragment.class, CafeVenueFragment.class,
                 WalletFragment.class, ProfileFragment.class};
@@ -37,14 +40,13 @@ public class CafeHomeTest extends HomeTestBase {
             assertEquals(kinds[i], page(home, i).getClass());
         }
         assertEquals(webAppUrl(), shadowOf(webView(page(home, 0))).getLastLoadedUrl());
+        MenuItem venueTab = ((BottomNavigationView) home.findViewById(R.id.navigation)).getMenu().findItem(R.id.navigation_barcode);
+        assertEquals(R.drawable.ic_nav_venues, shadowOf(venueTab.getIcon()).getCreatedFromResId());
 
-        CafeDiscoverWebViewFragment.EventPayProWebInterface web =
-                (CafeDiscoverWebViewFragment.EventPayProWebInterface) webInterface(page(home, 0));
-        fromPage(web::openVenue);
-        await("venue tab", () -> pager(home).getCurrentItem() == 2);
-        fromPage(web::openWallet);
-        await("wallet tab", () -> pager(home).getCurrentItem() == 3);
-
+        // A guest: the venue list opens by its tab, the wallet asks for membership and is reopened after login.
+        tapTab(home, R.id.navigation_barcode);
+        assertEquals(2, pager(home).getCurrentItem());
+        assertNull(nextStarted());
         View venues = page(home, 2).requireView();
         RecyclerView list = venues.findViewById(R.id.recyclerView);
         await("branches", () -> list.getChildCount() == 3);
@@ -58,5 +60,17 @@ public class CafeHomeTest extends HomeTestBase {
         CafeVenueDetailActivity venue = launch(CafeVenueDetailActivity.class, detail);
         assertEquals(List.of("Beach Bar", "Festival Park, Shore", "+902120000016"),
                 visibleTexts(venue.findViewById(android.R.id.content)));
+
+        CafeDiscoverWebViewFragment.EventPayProWebInterface web =
+                (CafeDiscoverWebViewFragment.EventPayProWebInterface) webInterface(page(home, 0));
+        home.goToRoot();
+        fromPage(web::openVenue);
+        await("venue tab", () -> pager(home).getCurrentItem() == 2);
+        fromPage(web::openWallet);
+        awaitStarted(MembershipDashboardActivity.class);
+        assertEquals(2, pager(home).getCurrentItem());
+
+        logInDemo();
+        assertEquals(3, pager(launch(CafeHomepageActivity.class)).getCurrentItem());
     }
 }
