@@ -404,7 +404,7 @@ public class ApiServer {
             for (User x : users.values()) if (x.webToken.equals(q.query.get("webToken"))) u = x;
             return html(name, "<p id='greeting'>" + (u != null ? "Hello, " + u.name : "Welcome") + "</p>"
                     + "<button onclick='EventPayProWebInterface.openWallet()'>Wallet</button>"
-                    + "<button onclick='EventPayProWebInterface.authUser(location.href)'>Log in</button>"
+                    + "<button onclick='EventPayProWebInterface.authUser(location.origin + location.pathname)'>Log in</button>"
                     + "<button onclick='EventPayProWebInterface.openVenue()'>Venues</button>"
                     + "<button onclick=\"EventPayProWebInterface.openMap('15')\">Map</button>");
         }

@@ -24,6 +24,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import apistub.ApiServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import static com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity.*;
@@ -99,6 +107,47 @@ public class FestivalHomeTest extends HomeTestBase {
         await("wallet tab", () -> pager(home).getCurrentItem() == PAGE_WALLET);
         assertEquals(R.id.navigation_wallet, ((BottomNavigationView) home.findViewById(R.id.navigation)).getSelectedItemId());
         assertNull(nextStarted());
+    }
+
+    /** The page's Log in button: after login the discover tab reloads the page with the web token, and the page greets the user. */
+    @Test
+    public void webAppLogInReturnsToThePageThatGreetsTheUser() throws Exception {
+        WebviewFestivalHomepageActivity guest = startHome(3, WebviewFestivalHomepageActivity.class);
+        String loaded = shadowOf(webView(page(guest, PAGE_DISCOVERY))).getLastLoadedUrl();
+        assertEquals("Welcome", greeting(loaded));
+        String returnUrl = logInButtonArgument(loaded);
+        fromPage(() -> ((EventPayProWebInterface) webInterface(page(guest, PAGE_DISCOVERY))).authUser(returnUrl));
+        awaitStarted(MembershipDashboardActivity.class);
+
+        ApiServer.User user = logIn(DEMO_PHONE);
+        WebviewFestivalHomepageActivity home = launch(WebviewFestivalHomepageActivity.class);
+        assertEquals("Hello, " + user.name, greeting(shadowOf(webView(page(home, PAGE_DISCOVERY))).getLastLoadedUrl()));
+    }
+
+    private static String greeting(String pageUrl) throws IOException {
+        Matcher greeting = Pattern.compile("<p id='greeting'>(.*?)</p>").matcher(fetch(pageUrl));
+        assertTrue(greeting.find());
+        return greeting.group(1);
+    }
+
+    /** What the page's Log in button hands authUser: its location expression, as a browser evaluates it on that page. */
+    private static String logInButtonArgument(String pageUrl) throws IOException {
+        Matcher call = Pattern.compile("authUser\\(([^)]*)\\)").matcher(fetch(pageUrl));
+        assertTrue(call.find());
+        URL url = new URL(pageUrl);
+        Map<String, String> location = Map.of("location.href", pageUrl, "location.pathname", url.getPath(),
+                "location.origin", url.getProtocol() + "://" + url.getAuthority());
+        StringBuilder value = new StringBuilder();
+        for (String part : call.group(1).split("\\+")) {
+            value.append(location.get(part.trim()));
+        }
+        return value.toString();
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The login gate: tabs 2-4 store their index and ask for membership; after login the tab opens once. */
