@@ -25,9 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import apistub.ApiServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -125,14 +123,14 @@ public class FestivalHomeTest extends HomeTestBase {
     }
 
     private static String greeting(String pageUrl) throws IOException {
-        Matcher greeting = Pattern.compile("<p id='greeting'>(.*?)</p>").matcher(fetch(pageUrl));
+        Matcher greeting = Pattern.compile("<p id='greeting'>(.*?)</p>").matcher(get(pageUrl));
         assertTrue(greeting.find());
         return greeting.group(1);
     }
 
     /** What the page's Log in button hands authUser: its location expression, as a browser evaluates it on that page. */
     private static String logInButtonArgument(String pageUrl) throws IOException {
-        Matcher call = Pattern.compile("authUser\\(([^)]*)\\)").matcher(fetch(pageUrl));
+        Matcher call = Pattern.compile("authUser\\(([^)]*)\\)").matcher(get(pageUrl));
         assertTrue(call.find());
         URL url = new URL(pageUrl);
         Map<String, String> location = Map.of("location.href", pageUrl, "location.pathname", url.getPath(),
@@ -142,12 +140,6 @@ public class FestivalHomeTest extends HomeTestBase {
             value.append(location.get(part.trim()));
         }
         return value.toString();
-    }
-
-    private static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The login gate: tabs 2-4 store their index and ask for membership; after login the tab opens once. */

@@ -24,9 +24,6 @@ import com.google.gson.JsonPrimitive;
 
 import apistub.ApiServer;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,12 +179,5 @@ public class TopUpTest extends WalletTestBase {
         dialog.amountEditText.setText(amount);
         click(dialog.yesButton);
         assertFalse(dialog.isShowing());
-    }
-
-    /** What a browser does with the url: loads it, here as text. */
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
