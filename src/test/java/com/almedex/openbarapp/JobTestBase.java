@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -127,6 +129,12 @@ public abstract class JobTestBase {
                     && next.getComponent().getClassName().equals(type.getName());
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Takes the device off every network; Robolectric gives the next test its networks back. */
+    protected static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
