@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.network.model.BranchModel;
 import com.almedex.openbarapp.ui.CafeHomepageActivity;
 import com.almedex.openbarapp.ui.cafe.CafeDiscoverWebViewFragment;
@@ -72,5 +73,20 @@ public class CafeHomeTest extends HomeTestBase {
 
         logInDemo();
         assertEquals(3, pager(launch(CafeHomepageActivity.class)).getCurrentItem());
+    }
+
+    /** A link led the web view to a foreign page: the web app's bridge does nothing for that page. */
+    @Test
+    public void webAppBridgeIgnoresForeignPage() throws Exception {
+        CafeHomepageActivity home = startHome(2, CafeHomepageActivity.class);
+        CafeDiscoverWebViewFragment.EventPayProWebInterface web =
+                (CafeDiscoverWebViewFragment.EventPayProWebInterface) webInterface(page(home, 0));
+        webView(page(home, 0)).loadUrl("https://elsewhere.example/");
+        fromPage(web::openVenue);
+        fromPage(() -> web.authUser("https://elsewhere.example/next"));
+        await("bridge calls handled", () -> true);
+        assertEquals(0, pager(home).getCurrentItem());
+        assertNull(nextStarted());
+        assertNull(UserDefault.getInstance().getReturnUrlWebView());
     }
 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.local.UserDefault;
+import com.almedex.openbarapp.network.NetworkModule;
 import com.almedex.openbarapp.network.model.BranchModel;
+import com.almedex.openbarapp.ui.SplashActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 import com.almedex.openbarapp.ui.cafe.CafeNotificationsFragment;
 import com.almedex.openbarapp.ui.membership.MembershipDashboardActivity;
@@ -30,7 +35,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity.*;
 
@@ -181,6 +190,38 @@ public class FestivalHomeTest extends HomeTestBase {
             assertEquals(c[0], c[1], shadowOf(webView(page(home, PAGE_DISCOVERY))).getLastLoadedUrl());
             assertNull(UserDefault.getInstance().getReturnUrlWebView());
         }
+    }
+
+    /** The web app loads no plain-HTTP resources, and its bridge does nothing for a foreign page a link led to. */
+    @Test
+    public void webAppBridgeIgnoresForeignPage() throws Exception {
+        WebviewFestivalHomepageActivity home = startHome(3, WebviewFestivalHomepageActivity.class);
+        WebView view = webView(page(home, PAGE_DISCOVERY));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        EventPayProWebInterface web = (EventPayProWebInterface) webInterface(page(home, PAGE_DISCOVERY));
+        view.loadUrl("https://elsewhere.example/");
+        fromPage(web::openWallet);
+        fromPage(() -> web.authUser("https://elsewhere.example/next"));
+        await("bridge calls handled", () -> true);
+        assertNull(nextStarted());
+        assertNull(UserDefault.getInstance().getReturnUrlWebView());
+    }
+
+    /** The user leaves the festival home before the branch asked for by openMap arrives: nothing opens, nothing crashes. */
+    @Test
+    public void mapAnswerAfterLeavingIsDropped() throws Exception {
+        Constants.ClientType = 3;
+        launch(SplashActivity.class);
+        ActivityController<WebviewFestivalHomepageActivity> screen = Robolectric.buildActivity(
+                WebviewFestivalHomepageActivity.class, awaitStarted(WebviewFestivalHomepageActivity.class)).setup();
+        OkHttpClient http = (OkHttpClient) NetworkModule.getNetworkInstance().getRetrofitInstance().callFactory();
+        await("home loaded", () -> branchShown(screen.get()) != null && http.dispatcher().runningCallsCount() == 0);
+        EventPayProWebInterface web = (EventPayProWebInterface) webInterface(page(screen.get(), PAGE_DISCOVERY));
+        fromPage(() -> web.openMap("16"));
+        screen.pause().stop().destroy();
+        await("branch detail answered", () -> http.dispatcher().runningCallsCount() == 0);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
     }
 
     private static org.robolectric.shadows.ShadowWebView shadowOf(android.webkit.WebView view) {

@@ -21,6 +21,7 @@ import com.almedex.openbarapp.base.BaseFragment;
 import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.ui.CafeHomepageActivity;
 import com.almedex.openbarapp.ui.membership.MembershipDashboardActivity;
+import com.almedex.openbarapp.ui.webviewfestival.WebViewFestivalDiscoverWebViewFragment;
 import com.almedex.openbarapp.util.ClientSettings;
 
 public class CafeDiscoverWebViewFragment extends BaseFragment {
@@ -108,6 +109,11 @@ public class CafeDiscoverWebViewFragment extends BaseFragment {
     protected boolean isListenBackPressed() {
         return true;
     }
+
+    /** Whether the page loaded now is the client's own web app; the bridge acts only for it. Main thread only. */
+    private boolean isWebAppLoaded() {
+        return WebViewFestivalDiscoverWebViewFragment.isSameOrigin(webView.getUrl(), ClientSettings.getInstance().getClient().webViewUrl);
+    }
     public class EventPayProWebInterface {
         public static final String TAG = "EventPayProWebInterface";
         public EventPayProWebInterface(Context context) { }
@@ -118,6 +124,7 @@ public class CafeDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
+                            if (!isWebAppLoaded()) return;
                             ((CafeHomepageActivity)getBaseActivity()).goToVenue();
                             System.out.println("openVenue");
                         }
@@ -130,6 +137,7 @@ public class CafeDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
+                            if (!isWebAppLoaded()) return;
                             ((CafeHomepageActivity)getBaseActivity()).goToWallet();
                             System.out.println("openWallet");
                         }
@@ -144,6 +152,7 @@ public class CafeDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(
                     new Runnable() {
                         public void run() {
+                            if (!isWebAppLoaded()) return;
                             UserDefault.getInstance().setReturnUrlWebView(returnUrl);
                             Intent i = new Intent(requireContext(), MembershipDashboardActivity.class);
                             startActivity(i);

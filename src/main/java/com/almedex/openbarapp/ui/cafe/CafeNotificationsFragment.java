@@ -125,6 +125,7 @@ public class CafeNotificationsFragment extends BaseFragment {
             public void onSuccess(Response<List<NotificationResponse>> response) {
                 if(response.body().isEmpty()){
                     placeholderTextView.setVisibility(View.VISIBLE);
+                    adapter.setItems(response.body());
                     swipeContainer.setRefreshing(false);
                 } else {
                     placeholderTextView.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class CafeNotificationsFragment extends BaseFragment {
 
             @Override
             public void onConnectionFail() {
-
+                swipeContainer.setRefreshing(false);
             }
 
             @Override

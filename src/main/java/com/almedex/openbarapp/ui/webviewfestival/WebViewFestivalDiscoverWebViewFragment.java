@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -131,7 +132,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
         
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String lang = UserDefault.getInstance().getLanguage();
         if (UserDefault.getInstance().getWebToken() != null) {
             webView.clearCache(true);
@@ -139,7 +140,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
             String url = UserDefault.getInstance().getReturnUrlWebView();
 
             if (url != null && !url.isEmpty() && isSameOrigin(url, ClientSettings.getInstance().getClient().webViewUrl)) {
-                webView.loadUrl(url + "?webToken=" + UserDefault.getInstance().getWebToken() + "&language=" + lang);
+                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "webToken=" + UserDefault.getInstance().getWebToken() + "&language=" + lang);
                 UserDefault.getInstance().removeReturnUrlWebView();
             } else {
                 if (url != null && !url.isEmpty()) {
@@ -158,7 +159,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
     }
 
 
-    private static boolean isSameOrigin(String url, String baseUrl) {
+    public static boolean isSameOrigin(String url, String baseUrl) {
         if (url == null || baseUrl == null) {
             return false;
         }
@@ -168,6 +169,11 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
                 && target.getScheme().equalsIgnoreCase(base.getScheme())
                 && target.getHost().equalsIgnoreCase(base.getHost())
                 && target.getPort() == base.getPort();
+    }
+
+    /** Whether the page loaded now is the client's own web app; the bridge acts only for it. Main thread only. */
+    private boolean isWebAppLoaded() {
+        return isSameOrigin(webView.getUrl(), ClientSettings.getInstance().getClient().webViewUrl);
     }
 
     @Override
@@ -198,6 +204,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isWebAppLoaded()) return;
                     ((WebviewFestivalHomepageActivity) getBaseActivity()).goToVenue();
                     System.out.println("openVenue");
                 }
@@ -209,6 +216,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isWebAppLoaded()) return;
                     ((WebviewFestivalHomepageActivity) getBaseActivity()).goToWallet();
                     System.out.println("openWallet");
                 }
@@ -220,6 +228,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isWebAppLoaded()) return;
                     UserDefault.getInstance().setReturnUrlWebView(returnUrl);
                     Intent intent = new Intent(requireContext(), MembershipDashboardActivity.class);
                     startActivity(intent);
@@ -260,9 +269,11 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Response<BranchDetailResponse> response) {
+                    if (!isAdded()) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isWebAppLoaded()) return;
                             Intent intent = new Intent(getBaseActivity(), CafeVenueDetailActivity.class);
                             intent.putExtra("branch_model_tagx", response.body().branchModel);
                             startActivity(intent);
