@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.ui.profile.UpdatePasswordActivity;
+import com.almedex.openbarapp.widget.IfButton;
 
 import apistub.ApiServer;
 
@@ -39,6 +40,16 @@ public class UpdatePasswordTest extends ProfileTestBase {
         awaitModal(string(R.string.old_password_wrong)).dismiss();
         awaitNetworkIdle();
         assertEquals("secret12", api.userByPhone(user.phone).password);
+    }
+
+    @Test
+    public void noConnectionIsShownAndTheButtonComesBack() {
+        logInWatched(newUser("[]"));
+        UpdatePasswordActivity screen = launch(UpdatePasswordActivity.class);
+        goOffline();
+        save(screen, "secret12", "newpass99");
+        awaitModal(string(R.string.internet_connection_error));
+        assertTrue(((IfButton) screen.findViewById(R.id.savePasswordButton)).isValid());
     }
 
     private static void save(UpdatePasswordActivity screen, String current, String next) {

@@ -16,6 +16,7 @@ import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
 import com.almedex.openbarapp.ui.dialogs.ModalDialog;
 import com.almedex.openbarapp.ui.profile.UpdateProfileActivity;
+import com.almedex.openbarapp.widget.IfButton;
 
 import apistub.ApiServer;
 
@@ -71,6 +72,17 @@ public class UpdateProfileTest extends ProfileTestBase {
         }
         awaitNetworkIdle();
         assertEquals(user.email, api.userByPhone(user.phone).email);
+    }
+
+    @Test
+    public void saveWithoutConnectionIsShownAndTheButtonComesBack() {
+        ApiServer.User user = logInWatched(newUser("[]"));
+        UpdateProfileActivity screen = launch(UpdateProfileActivity.class);
+        await("the form", () -> text(screen, R.id.etEmail).equals(user.email));
+        goOffline();
+        tap(screen.findViewById(R.id.saveProfileButton));
+        awaitModal(string(R.string.internet_connection_error));
+        assertTrue(((IfButton) screen.findViewById(R.id.saveProfileButton)).isValid());
     }
 
     @Test

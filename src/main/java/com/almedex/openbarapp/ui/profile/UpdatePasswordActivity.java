@@ -116,7 +116,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         call.enqueue(new NetworkCallback<LoginResponse>() {
             @Override
             public void onSuccess(Response<LoginResponse> response) {
-                // The button returns to its valid state on both success and error.
+                // The button returns to its valid state on success, error and connection failure.
                 savePasswordButton.setButtonState(IfButton.ButtonState.VALID);
 
                 ModalDialog modalDialog = new ModalDialog(UpdatePasswordActivity.this);
@@ -160,7 +160,14 @@ public class UpdatePasswordActivity extends BaseActivity {
 
             @Override
             public void onConnectionFail() {
-
+                savePasswordButton.setButtonState(IfButton.ButtonState.VALID);
+                ModalDialog modalDialog = new ModalDialog(UpdatePasswordActivity.this);
+                modalDialog.show();
+                modalDialog
+                        .setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(getResources().getString(R.string.internet_connection_error))
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(getResources().getString(R.string.ok));
             }
 
             @Override

@@ -248,8 +248,8 @@ public class UpdateProfileActivity extends BaseActivity {
         if (selectedDate != null) {
             userUpdateRequest.birthday = DateUtil.getFormattedDate(DateUtil.DatePatternEnums.yyyy_MM_dd.getPattern(), selectedDate);
         }
-        // PROGRESS is set before either path. Network success, network error and non-OK activity
-        // results set it back to VALID.
+        // PROGRESS is set before either path. Network success, network error, connection failure
+        // and non-OK activity results set it back to VALID.
         this.saveProfileButton.setButtonState(IfButton.ButtonState.PROGRESS);
         if (userUpdateRequest.phoneNumber != null) {
             this.userUpdateRequest = userUpdateRequest;
@@ -409,7 +409,13 @@ public class UpdateProfileActivity extends BaseActivity {
 
                 @Override
                 public void onConnectionFail() {
-
+                    saveProfileButton.setButtonState(IfButton.ButtonState.VALID);
+                    ModalDialog modalDialog = new ModalDialog(UpdateProfileActivity.this);
+                    modalDialog.show();
+                    modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                            .setDescription(getResources().getString(R.string.internet_connection_error))
+                            .setTitle(getResources().getString(R.string.error))
+                            .setYesButtonText(getResources().getString(R.string.ok));
                 }
 
                 @Override
