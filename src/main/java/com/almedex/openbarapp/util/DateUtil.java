@@ -56,6 +56,9 @@ public final class DateUtil {
         return calendar;
     }
 
+    /**
+     * Returns null when the input does not match the format.
+     */
     public static Calendar stringToCalendar(String strFormat, String input) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat(strFormat, Locale.getDefault());
@@ -63,6 +66,7 @@ public final class DateUtil {
             calendar.setTime(format.parse(input));
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         return calendar;

@@ -20,6 +20,8 @@ import com.almedex.openbarapp.widget.IfButton;
 
 import apistub.ApiServer;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +85,19 @@ public class UpdateProfileTest extends ProfileTestBase {
         tap(screen.findViewById(R.id.saveProfileButton));
         awaitModal(string(R.string.internet_connection_error));
         assertTrue(((IfButton) screen.findViewById(R.id.saveProfileButton)).isValid());
+    }
+
+    /** An empty birthday is no birthday: the picker opens eighteen years back, not on today. */
+    @Test
+    public void emptyBirthdayOpensThePickerEighteenYearsBack() {
+        ApiServer.User user = newUser("[]");
+        user.birthday = "";
+        logInWatched(user);
+        UpdateProfileActivity screen = launch(UpdateProfileActivity.class);
+        await("the form", () -> text(screen, R.id.etEmail).equals(user.email));
+        tap(screen.findViewById(R.id.etBirthday));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, picker.getDatePicker().getYear());
     }
 
     @Test

@@ -318,7 +318,8 @@ public class UpdateProfileActivity extends BaseActivity {
                                     DateUtil.DatePatternEnums.dd_MMMM_yyyy.getPattern(),
                                     response.body().user.birthday));
                             // The server sends yyyy-MM-dd. It is displayed as dd MMMM yyyy and
-                            // parsed into updatedCalendar. selectedDate is untouched.
+                            // parsed into updatedCalendar, which stays null if it does not parse.
+                            // selectedDate is untouched.
                             updatedCalendar = DateUtil.stringToCalendar(DateUtil.DatePatternEnums.yyyy_MM_dd.getPattern(), response.body().user.birthday);
                         }
                         // A profile without a phone passes null here, which phoneMask catches.
