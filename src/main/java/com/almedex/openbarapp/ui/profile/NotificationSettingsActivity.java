@@ -105,7 +105,13 @@ public class NotificationSettingsActivity extends BaseActivity {
 
             @Override
             public void onError(BaseResponse error, Response<LoginResponse> response) {
+                ModalDialog modalDialog = new ModalDialog(NotificationSettingsActivity.this);
+                modalDialog.show();
 
+                modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(error.error)
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(getResources().getString(R.string.ok));
             }
 
             @Override
@@ -116,9 +122,10 @@ public class NotificationSettingsActivity extends BaseActivity {
                 // A null notification leaves the switches at their layout state and the list
                 // empty.
                 if (response.body().user.notification != null) {
-                    // notificationList is not re-parsed from this value. It fills only through the
-                    // switch listeners that the setChecked calls below trigger.
+                    // listener() re-parses notificationList from this value, so each update that
+                    // the setChecked calls below trigger sends the whole stored list.
                     notificationString = response.body().user.notification;
+                    listener();
                     // This is a substring test, not a JSON parse: any value containing "sms"
                     // checks the switch.
                     if (response.body().user.notification.contains("sms")) {
@@ -138,8 +145,8 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     public void listener() {
 
-        // notificationString is still "[]" at this point, so the list normally starts empty.
-        // Malformed JSON also falls back to an empty list.
+        // From onCreate notificationString is still "[]", so the list starts empty; onSuccess
+        // calls this again with the loaded value. Malformed JSON falls back to an empty list.
         try {
             notificationList = jsonArrayToList(new JSONArray(notificationString));
         } catch (JSONException e) {

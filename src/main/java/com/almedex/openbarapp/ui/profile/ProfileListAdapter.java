@@ -166,8 +166,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored until a listener is set.
-            if (eventClickListener != null) {
+            // Clicks are ignored until a listener is set, and while the item has no position.
+            if (eventClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 eventClickListener.onEventClick(getItemData(getAdapterPosition()), getAdapterPosition());
             }
         }
