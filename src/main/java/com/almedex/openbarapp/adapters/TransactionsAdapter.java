@@ -135,8 +135,10 @@ public class TransactionsAdapter extends GenericRecyclerViewAdapter<Transaction,
             }
 
             // Second pass on the type, filling the payment-method line: icon, name and
-            // description.
+            // description. The icon is cleared first, so an empty card number or one of no known
+            // brand shows none.
             binding.transactionDescriptionNameTextView.setVisibility(View.VISIBLE);
+            binding.transactionTypeImageView.setImageDrawable(null);
             if (item.type.equals("Transaction")) {
                 binding.transactionTypeImageView.setVisibility(View.VISIBLE);
                 binding.iyzicoImageView.setVisibility(View.GONE);

@@ -73,11 +73,15 @@ public class WalletBoxItemAdapter extends GenericRecyclerViewAdapter<WalletBoxIt
                 typeNameTextView.setTextColor(context.getResources().getColor(R.color.black));
             }
 
-            // The badge text and its rounded background are set only when the total is above zero.
+            // The badge text and its rounded background are shown only when the total is above
+            // zero; a zero total clears them, as the holder may have shown another tile's badge.
             if (item.getTotal() > 0) {
                 itemCountTV.setText("" + item.getTotal());
                 itemCountTV.setBackground(getRoundedBackground(R.color.light_tan_20, 15));
                 itemCountTV.setTextColor(context.getResources().getColor(R.color.yellow_orange));
+            } else {
+                itemCountTV.setText("");
+                itemCountTV.setBackground(null);
             }
         }
         /**

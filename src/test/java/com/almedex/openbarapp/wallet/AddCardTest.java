@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.ui.wallet.AddCreditCardActivity;
+import com.almedex.openbarapp.widget.IfButton;
 
 import apistub.ApiServer;
 
@@ -113,6 +114,30 @@ public class AddCardTest extends WalletTestBase {
         assertNull(((ImageView) screen.findViewById(R.id.cardLogoImageView)).getDrawable());
     }
 
+    /** A 15-digit number with a leading 3 (4-digit CVV) is complete and stored. */
+    @Test
+    public void fifteenDigitCardWithLeadingThreeIsStored() {
+        ApiServer.User user = newUser(0, 0);
+        AddCreditCardActivity screen = launch(AddCreditCardActivity.class);
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        fillCard(screen, "378282246310005", "1235", "1234", "Ada Lovelace", "Travel");
+        click(screen.findViewById(R.id.saveCreditCardButton));
+        awaitDialog(str(R.string.added_credit_cart));
+        assertEquals("378282******0005", user.cards.get(0).number);
+    }
+
+    /** Offline, saving tells of the connection and gives the button back. */
+    @Test
+    public void offlineSaveShowsTheConnectionError() {
+        newUser(0, 0);
+        AddCreditCardActivity screen = launch(AddCreditCardActivity.class);
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        fillCard(screen, "4111111111111111", "1235", "123", "Ada Lovelace", "Daily");
+        goOffline();
+        click(screen.findViewById(R.id.saveCreditCardButton));
+        awaitDialog(str(R.string.internet_connection_error));
+        assertTrue(((IfButton) screen.findViewById(R.id.saveCreditCardButtonInner)).isValid());
+    }
 
     private static int logo(Activity screen) {
         return shadowOf(((ImageView) screen.findViewById(R.id.cardLogoImageView)).getDrawable()).getCreatedFromResId();

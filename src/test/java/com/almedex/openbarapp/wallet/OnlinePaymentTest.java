@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.base.App;
 import com.almedex.openbarapp.ui.wallet.OnlinePaymentActivity;
+import com.almedex.openbarapp.ui.wallet.OnlinePaymentCardItemsListAdapter;
 import com.almedex.openbarapp.ui.wallet.PaymentVerifyActivity;
 
 import apistub.ApiServer;
@@ -101,6 +102,34 @@ public class OnlinePaymentTest extends WalletTestBase {
         api.cancelPendingTransaction(id);
         await("payment screen closed", pay::isFinishing);
         awaitDialog(str(R.string.transaction_canceled_by_seller));
+    }
+
+    /** Offline, a card or a balance payment asks the user to check rather than pay again. */
+    @Test
+    public void offlinePaymentAsksToCheck() {
+        start(100, 0);
+        int id = api.createPendingTransaction(String.valueOf(user.id), "Beach Bar", 45, "Lemonade");
+        OnlinePaymentActivity pay = openPayment();
+        goOffline();
+        String check = str(R.string.error_occurred_checkout) + "\n\n" + str(R.string.contact_authorized_person);
+        payWith(pay, 1);
+        confirm(awaitDialog(check));
+        payWith(pay, 0);
+        awaitDialog(check);
+        assertEquals("pending", api.transaction(id).status);
+    }
+
+    /** A balance set after the rows are shown reaches the balance row on the next redraw. */
+    @Test
+    public void laterBalanceReachesTheShownBalanceRow() {
+        start(100, 0);
+        api.createPendingTransaction(String.valueOf(user.id), "Beach Bar", 45, "Lemonade");
+        RecyclerView methods = openPayment().findViewById(R.id.creditCardsList);
+        OnlinePaymentCardItemsListAdapter rows = (OnlinePaymentCardItemsListAdapter) methods.getAdapter();
+        rows.setMyBalance("\u20ba 55");
+        rows.notifyDataSetChanged();
+        idle();
+        assertTrue(visibleTexts(methods.getChildAt(0)).contains("\u20ba 55"));
     }
 
     /** A logged-in user with a saved card on the home, whose Firebase check is attached as after a login. */

@@ -14,12 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.ui.WebViewActivity;
 import com.almedex.openbarapp.ui.dialogs.IyzicoDialog;
 import com.almedex.openbarapp.ui.wallet.AddCreditActivity;
 import com.almedex.openbarapp.ui.wallet.AddCreditCardActivity;
 import com.almedex.openbarapp.ui.wallet.CreditInputDialog;
 import com.almedex.openbarapp.ui.wallet.PaymentVerifyActivity;
+import com.almedex.openbarapp.util.Constants;
 import com.google.gson.JsonPrimitive;
 
 import apistub.ApiServer;
@@ -51,7 +53,7 @@ public class TopUpTest extends WalletTestBase {
         await("screen closed on the new balance", screen::isFinishing);
     }
 
-    /** Tiers 50/100/250 and a custom amount; an empty entry or "0" keeps the amount. */
+    /** Tiers 50/100/250 and a custom amount; an empty entry, "0" or no number keeps the amount. */
     @Test
     public void amountTiersAndCustomAmount() {
         newUser(0, 0);
@@ -62,7 +64,7 @@ public class TopUpTest extends WalletTestBase {
         click(screen.findViewById(R.id.priceTier1));
         assertAmount(screen, "50.0");
 
-        for (String ignored : new String[]{"", "0"}) {
+        for (String ignored : new String[]{"", "0", ",", "1,2,5"}) {
             enterCustomAmount(screen, ignored);
             assertAmount(screen, "50.0");
         }
@@ -133,6 +135,53 @@ public class TopUpTest extends WalletTestBase {
         click(screen.findViewById(R.id.openScanner));
         awaitDialog(str(R.string.error_occurred_checkout) + str(R.string.response_bank) + "Please choose a saved card.");
         assertEquals("750", balance(user));
+    }
+
+    /** A venue client (type 1) with no stored branch tops up with a card. */
+    @Test
+    public void venueClientWithoutBranchTopsUp() {
+        Constants.ClientType = 1;
+        ApiServer.User user = newUser(0, 0);
+        addCard(user, "Daily", "411111******1111", "visa");
+        AddCreditActivity screen = open();
+        tapRow(screen.findViewById(R.id.creditCardsList), 0);
+        click(screen.findViewById(R.id.openScanner));
+        awaitDialog("Your balance has been topped up with 50 TL.");
+    }
+
+    /** Offline, a card top-up asks the user to check rather than pay again. */
+    @Test
+    public void offlineTopUpAsksToCheck() {
+        ApiServer.User user = newUser(0, 0);
+        addCard(user, "Daily", "411111******1111", "visa");
+        AddCreditActivity screen = open();
+        tapRow(screen.findViewById(R.id.creditCardsList), 0);
+        goOffline();
+        click(screen.findViewById(R.id.openScanner));
+        awaitDialog(str(R.string.error_occurred_checkout) + "\n\n" + str(R.string.contact_authorized_person));
+        assertEquals("0", balance(user));
+    }
+
+    /** An expired session: the balance answer has no body; the screen stays and a payment shows the refusal. */
+    @Test
+    public void expiredSessionKeepsTheScreen() {
+        newUser(0, 0);
+        UserDefault.getInstance().setToken("expired");
+        AddCreditActivity screen = launch(AddCreditActivity.class);
+        click(screen.findViewById(R.id.iyzicoView));
+        click(screen.findViewById(R.id.openScanner));
+        awaitDialog("Unauthenticated.");
+        assertEquals("", text(screen, R.id.balanceTextView));
+    }
+
+    /** Choosing iyzico again rebuilds the card rows but adds their spacing (and tap handling) once. */
+    @Test
+    public void iyzicoChosenTwiceAddsTheSpacingOnce() {
+        newUser(0, 0);
+        AddCreditActivity screen = open();
+        click(screen.findViewById(R.id.iyzicoView));
+        click(screen.findViewById(R.id.iyzicoView));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.creditCardsList)).getItemDecorationCount());
     }
 
     /** "Add card" opens the card form; the card it stores appears in the list once it returns RESULT_OK. */

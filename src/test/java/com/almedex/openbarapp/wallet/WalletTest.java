@@ -159,6 +159,21 @@ public class WalletTest extends WalletTestBase {
                 visibleTexts(row(history, 0)));
     }
 
+    /** A star total that drops to zero clears the stars box's badge when the wallet is back. */
+    @Test
+    public void starsBadgeGoesWhenTheTotalDropsToZero() {
+        ApiServer.User user = newUser(0, 12);
+        launch(SplashActivity.class);
+        ActivityController<WebviewFestivalHomepageActivity> home = Robolectric.buildActivity(
+                WebviewFestivalHomepageActivity.class, awaitStarted(WebviewFestivalHomepageActivity.class)).setup();
+        click(home.get().findViewById(R.id.navigation_wallet));
+        RecyclerView boxes = home.get().findViewById(R.id.walletBoxRecyclerView);
+        await("badge", () -> visibleTexts(row(boxes, 1)).contains("12"));
+        user.stars = 0;
+        home.pause().resume();
+        await("no badge", () -> visibleTexts(row(boxes, 1)).equals(List.of(str(R.string.my_stars))));
+    }
+
     /** Adds rows to the user's history; a row without a date gets 2024-07-01 10:00, 11:00, ... by its place. */
     private static void history(ApiServer.User user, String... rows) {
         synchronized (api) {

@@ -214,10 +214,18 @@ public class AddCreditActivity extends BaseActivity {
 	private void setupAdapters() {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		creditCardsList.setLayoutManager(linearLayoutManager);
-		creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, 1));
+		// The spacing and the tap handling are added on the first call only; a later call (iyzico
+		// chosen) only rebuilds the adapter, which the tap handling reads from the field.
+		boolean firstSetup = adapter == null;
+		if (firstSetup) {
+			creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, 1));
+		}
 		adapter = new CardItemsListAdapter(creditCards, this);
 		creditCardsList.setAdapter(adapter);
 
+		if (!firstSetup) {
+			return;
+		}
 		creditCardsList.addOnItemTouchListener(new RecyclerItemClickListener(this, creditCardsList, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
@@ -263,6 +271,10 @@ public class AddCreditActivity extends BaseActivity {
 		ServiceBuilder.getEndpoints().getBalance("Bearer " + token).enqueue(new Callback<BalanceResponse>() {
 			@Override
 			public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
+				// Any other answer (an expired session, for one) has no body; the balance stays as shown.
+				if (response.code() != 200) {
+					return;
+				}
 				currentCredit.setText(response.body().amount+" TL");
 				// Leave the screen once a known balance has changed
 				if (currentAmount!=0.00){
@@ -343,10 +355,14 @@ public class AddCreditActivity extends BaseActivity {
 				creditInputDialog.setClickListener(new CreditInputDialog.ClickListener() {
 					@Override
 					public void okeyClicked(String password) {
-						// An empty entry or "0" keeps the current price. A comma is read as a
-						// decimal point, so "12,5" becomes 12.5.
+						// An empty entry, "0" or an entry that is no number (",", "1,2,5") keeps the
+						// current price. A comma is read as a decimal point, so "12,5" becomes 12.5.
 						if (!password.equals("") && !password.equals("0")) {
-							selectedPrice = Double.parseDouble(password.replace(',', '.'));
+							try {
+								selectedPrice = Double.parseDouble(password.replace(',', '.'));
+							} catch (NumberFormatException e) {
+								return;
+							}
 							addCreditTextView.setText(getResources().getString(R.string.upload) + selectedPrice + "TL");
 							priceTierOther.setBackgroundResource(R.drawable.item_credit_card_background);
 							priceTier1.setBackground(null);
@@ -398,9 +414,9 @@ public class AddCreditActivity extends BaseActivity {
 		else {
 			paymentRequest.card_token = selectedCard.token;
 		}
-		// For ClientType 1, branch_id is set for card payments too, and for iyzico it rewrites the
-		// same value set above.
-		if (Constants.ClientType == 1 ){
+		// For ClientType 1 with a stored branch, branch_id is set for card payments too, and for
+		// iyzico it rewrites the same value set above.
+		if (Constants.ClientType == 1 && UserDefault.getInstance().getSelectedBranch()!=null){
 			paymentRequest.branch_id = UserDefault.getInstance().getSelectedBranch().id;
 		}
 		String token = UserDefault.getInstance().getToken();
@@ -476,6 +492,14 @@ public class AddCreditActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<PaymentResponse> call, Throwable t) {
+				// The outcome is unknown (the card may have been charged): ask the user to check
+				// rather than pay again.
+				ModalDialog dialog = new ModalDialog(AddCreditActivity.this);
+				dialog.show();
+				dialog.setModalType(ModalDialog.ModalType.ERROR)
+						.setDescription(getResources().getString(R.string.error_occurred_checkout) + "\n\n" + getResources().getString(R.string.contact_authorized_person))
+						.setTitle(getResources().getString(R.string.error))
+						.setYesButtonText(getResources().getString(R.string.ok));
 				addCreditTextView.setVisibility(View.VISIBLE);
 				progressBar2.setVisibility(View.INVISIBLE);
 				paying = false;

@@ -76,7 +76,7 @@ public class AddCreditCardActivity extends BaseActivity {
   EditText nameSurnameEditText;
 
   /**
-   * Both hold digits only, with separators stripped. They are set only when their mask is filled
+   * Both hold digits only, with separators stripped. They are set only when their field is complete
    * and keep that value after later edits. The completion flags below say whether it is still
    * current.
    */
@@ -119,7 +119,9 @@ public class AddCreditCardActivity extends BaseActivity {
               @Override
               public void onTextChanged(
                   boolean maskFilled, final String extractedValue, String formattedValue) {
-                creditCardCompleted = maskFilled;
+                // A leading 3 (the 4-digit-CVV brand) has 15 digits, so it is complete one short
+                // of the mask.
+                creditCardCompleted = maskFilled || (extractedValue.length() == 15 && extractedValue.startsWith("3"));
                 cardNumber.setText(creditCardEditText.getText().toString());
 
                 // The brand is picked from the first digit. A leading 3 allows a 4-digit CVV, the
@@ -152,8 +154,8 @@ public class AddCreditCardActivity extends BaseActivity {
                   cardLogoImageView.setImageDrawable(null);
                 }
 
-                // Focus moves to the expiry field only once all 16 digits are present.
-                if (maskFilled) {
+                // Focus moves to the expiry field only once the number is complete.
+                if (creditCardCompleted) {
                   creditCardNumber = extractedValue;
                   dateEditText.requestFocus();
                 }
@@ -290,7 +292,7 @@ public class AddCreditCardActivity extends BaseActivity {
     } else {
 
       String cardHolderName = nameSurnameEditText.getText().toString();
-      // The flags are true only while the masks are filled. An edit after completion fails here
+      // The flags are true only while the fields are complete. An edit after completion fails here
       // even though the saved number and date are still set.
       if (!dateCompleted || !creditCardCompleted || cardHolderName.equals("")) {
         ModalDialog modalDialog = new ModalDialog(this);
@@ -305,8 +307,8 @@ public class AddCreditCardActivity extends BaseActivity {
         // sets date.
         int month = Integer.parseInt(date.substring(0, 2));
 
-        // Only an upper bound is checked: month 13 is rejected.
-        if (month > 12 ) {
+        // A month outside 1 to 12 (00 or 13) is rejected.
+        if (month < 1 || month > 12 ) {
           ModalDialog modalDialog = new ModalDialog(this);
           modalDialog.show();
           modalDialog.setModalType(ModalDialog.ModalType.ERROR)
@@ -328,7 +330,7 @@ public class AddCreditCardActivity extends BaseActivity {
               .setTitle(getResources().getString(R.string.error))
               .setYesButtonText(getResources().getString(R.string.ok));
         } else{
-          // The button stays in progress until onResponse sets it back to VALID.
+          // The button stays in progress until the answer or the failure sets it back to VALID.
           saveCreditCardButtonInner.setButtonState(IfButton.ButtonState.PROGRESS);
 
           final String token = UserDefault.getInstance().getToken();
@@ -386,7 +388,13 @@ public class AddCreditCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+              ModalDialog modalDialog = new ModalDialog(AddCreditCardActivity.this);
+              modalDialog.show();
+              modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                  .setDescription(getResources().getString(R.string.internet_connection_error))
+                  .setTitle(getResources().getString(R.string.error))
+                  .setYesButtonText(getResources().getString(R.string.ok));
+              saveCreditCardButtonInner.setButtonState(IfButton.ButtonState.VALID);
             }
           });
         }

@@ -293,11 +293,16 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                 }
             }
 
-            // A network failure shows nothing. The user stays on this screen and can press pay
-            // again.
+            // A network failure leaves the outcome unknown (the card may have been charged), so the
+            // user is asked to check rather than pay again.
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
-
+                final ModalDialog modal = new ModalDialog(OnlinePaymentActivity.this);
+                modal.show();
+                modal.setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(getResources().getString(R.string.error_occurred_checkout) + "\n\n" + getResources().getString(R.string.contact_authorized_person))
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(getResources().getString(R.string.ok));
             }
         });
     }
@@ -356,7 +361,12 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
-
+                final ModalDialog modal = new ModalDialog(OnlinePaymentActivity.this);
+                modal.show();
+                modal.setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(getResources().getString(R.string.error_occurred_checkout) + "\n\n" + getResources().getString(R.string.contact_authorized_person))
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(getResources().getString(R.string.ok));
             }
         });
     }
@@ -415,7 +425,12 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                final ModalDialog modal = new ModalDialog(OnlinePaymentActivity.this);
+                modal.show();
+                modal.setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(getResources().getString(R.string.internet_connection_error))
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(getResources().getString(R.string.ok));
             }
         });
     }
