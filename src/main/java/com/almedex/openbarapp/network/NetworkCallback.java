@@ -72,13 +72,12 @@ public abstract class NetworkCallback<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         System.out.println("Test onFailure:"+t.getMessage()+" "+t.getLocalizedMessage()+" "+t.toString());
-        // Only NoConnectivityException reaches a subclass. Other failures just hide the loading
-        // state.
+        // Every failure to reach the server or read its answer (no connectivity, a timeout, a
+        // refused connection) hides the loading state and reaches the subclass as a connection
+        // failure.
         hideLoading();
         // Handle Connection Problems
-        if (t instanceof NoConnectivityException){
-            onConnectionFail();
-        }
+        onConnectionFail();
     }
 
     public abstract void onSuccess(Response<T> response);

@@ -6,6 +6,7 @@ import com.almedex.openbarapp.network.model.OnlineTransactionResponse;
 import com.almedex.openbarapp.network.model.Transaction;
 import com.almedex.openbarapp.network.model.request.AddCreditCardRequest;
 import com.almedex.openbarapp.network.model.request.CreateAccountRequest;
+import com.almedex.openbarapp.network.model.request.CreateAccountWithFacebookRequest;
 import com.almedex.openbarapp.network.model.request.OnlinePaymentRequest;
 import com.almedex.openbarapp.network.model.request.PaymentRequest;
 import com.almedex.openbarapp.network.model.request.UserUpdateRequest;
@@ -70,6 +71,9 @@ public interface ServiceInterface {
 
     @POST("users")
     Call<CreateUserResponse> createAccount(@Body CreateAccountRequest request);
+
+    @POST("users")
+    Call<CreateUserResponse> createAccountWithFacebook(@Body CreateAccountWithFacebookRequest request);
 
     @FormUrlEncoded
     @POST("users/facebook")

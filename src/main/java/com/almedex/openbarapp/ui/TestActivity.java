@@ -232,6 +232,7 @@ public class TestActivity extends BaseActivity {
 
                     } catch (NumberParseException e) {
                         System.err.println("NumberParseException was thrown: " + e.toString());
+                        btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                     }
                 } else {
                     btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
@@ -267,6 +268,7 @@ public class TestActivity extends BaseActivity {
                     }
                 } catch (NumberParseException e) {
                     System.err.println("NumberParseException was thrown: " + e.toString());
+                    btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                 }
             }
         });
@@ -353,10 +355,12 @@ public class TestActivity extends BaseActivity {
             checkBoxOne.setVisibility(View.VISIBLE);
         }
         // An empty-string URL still shows the second checkbox; it is hidden only when all three
-        // values are null. The first checkbox, by contrast, is hidden on null or empty.
+        // values are null, and then counts as ticked, as there is nothing to accept. The first
+        // checkbox, by contrast, is hidden on null or empty.
         if (acikRizaMetni == null && uyelikSozlesmesi == null && gizlilikPolitikasi == null) {
             tvCheckBoxTwo.setVisibility(View.GONE);
             checkBoxTwo.setVisibility(View.GONE);
+            checkBoxTwo.setChecked(true);
         } else {
             tvCheckBoxTwo.setVisibility(View.VISIBLE);
             checkBoxTwo.setVisibility(View.VISIBLE);
@@ -370,26 +374,35 @@ public class TestActivity extends BaseActivity {
         }
         if (gizlilikPolitikasi != null && !gizlilikPolitikasi.isEmpty()) {
             termsArray.add(getString(R.string.privacy_policy_subtext));
+            fullText += " " + getString(R.string.privacy_policy_subtext);
         }
         if (acikRizaMetni != null && !acikRizaMetni.isEmpty()) {
             termsArray.add(getString(R.string.open_consent_subtext));
+            fullText += " " + getString(R.string.open_consent_subtext);
         }
-        // fullText starts with "SampleVenueApp", and only membership_rules is appended to it.
-        // Terms whose text does not occur in fullText get no colour and no link.
+        // fullText starts with "SampleVenueApp", and each stored term is appended to it. Terms
+        // whose text does not occur in fullText get no colour and no link.
         SpannableString spannable = new SpannableString(fullText);
         setClickableSpans(spannable);
         setUnderlineTextColor(spannable, Color.BLACK, termsArray);
         tvCheckBoxTwo.setText(spannable);
         tvCheckBoxTwo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Toggling the box sets the button state directly. Phone and email are checked again only
-        // on the next edit of either field.
+        // Ticking the box sets VALID only when phone and email pass the same rule as in their
+        // watchers.
         checkBoxTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
-                } else {
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                try {
+                    String phone = etAccountRegistrationActivityPhoneCode.getText().toString() + etAccountRegistrationActivityPhone.getText();
+                    if (isChecked && phoneUtil.isValidNumber(phoneUtil.parse(phone, Locale.getDefault().getCountry()))
+                            && ValidationUtils.isValidEmail(etAccountRegistrationActivityEmail.getText())) {
+                        btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
+                    } else {
+                        btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
+                    }
+                } catch (NumberParseException e) {
                     btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                 }
             }
@@ -458,7 +471,7 @@ public class TestActivity extends BaseActivity {
     @OnClick(R.id.btnAccountRegistrationActivityCreateAccount)
     public void onCreateAccountClicked() {
         // The request is sent only when the button is in its valid state. It is switched to
-        // PROGRESS before the call, and both callbacks put it back to VALID.
+        // PROGRESS before the call, and every callback puts it back to VALID.
         if (btnAccountRegistrationActivityCreateAccount.isValid()) {
             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.PROGRESS);
             // Only spaces from the formatted local part are removed before the dialling code is
@@ -548,7 +561,14 @@ public class TestActivity extends BaseActivity {
 
                         @Override
                         public void onConnectionFail() {
-
+                            btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
+                            ModalDialog modalDialog = new ModalDialog(TestActivity.this);
+                            modalDialog.show();
+                            modalDialog
+                                    .setModalType(ModalDialog.ModalType.ERROR)
+                                    .setDescription(getResources().getString(R.string.internet_connection_error))
+                                    .setTitle(getResources().getString(R.string.error))
+                                    .setYesButtonText(getResources().getString(R.string.ok));
                         }
                     });
         }

@@ -94,6 +94,10 @@ public class MembershipJobsTest extends MembershipTestBase {
         awaitMessage(login, R.string.no_user_for_number);
         assertTrue(button(login, R.id.btnLoginActivityLogin).isValid());
 
+        type(login, R.id.etAccountRegistrationActivityPhone, "05321234567");
+        tap(login, R.id.btnLoginActivityLogin);
+        assertEquals(DEMO_PHONE, awaitStarted(NewSMSConfirmationActivity.class).getStringExtra("phone_number"));
+
         type(login, R.id.etAccountRegistrationActivityPhone, "5321234567");
         tap(login, R.id.btnLoginActivityLogin);
         Intent sms = awaitStarted(NewSMSConfirmationActivity.class);
@@ -206,6 +210,12 @@ public class MembershipJobsTest extends MembershipTestBase {
         AccountRegistrationActivity form = launch(AccountRegistrationActivity.class, registration);
         assertEquals("nur@example.com", text(form, R.id.etAccountRegistrationActivityEmail));
         assertNull(UserDefault.getInstance().getToken());
+
+        // A failed profile request: registration opens with the token alone.
+        GraphRequest.setTestMeResponse(null);
+        tap(dashboard, R.id.ibMembershipDashboardActivitySignUpFacebookBtn);
+        data = (MemberRegistrationData) awaitStarted(AccountRegistrationActivity.class).getSerializableExtra("MEMBER_REGISTRATION_DATA");
+        assertEquals("fb-new", data.fbToken);
     }
 
     @Test
@@ -226,6 +236,19 @@ public class MembershipJobsTest extends MembershipTestBase {
         assertEquals(String.valueOf(user.id), UserDefault.getInstance().getUserId());
         assertEquals(user.webToken, UserDefault.getInstance().getWebToken());
         assertNotNull(UserDefault.getInstance().getToken());
+
+        // From Facebook sign-up: the account is linked to the Facebook token and keeps the password.
+        data.userPhone = "+905327654322";
+        data.userEmail = "fb@example.com";
+        data.fbToken = "fb-profile";
+        profile = launch(CreateProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CreateProfileActivity.class).putExtra(CreateProfileActivity.MEMBER_REGISTRATION_DATA, data));
+        type(profile, R.id.etCreateProfileActivityNameSurname, "Fatih Face");
+        type(profile, R.id.etCreateProfileActivityPassword, "secret12");
+        tap(profile, R.id.btnCreateProfileContinue);
+        awaitStarted(WebviewFestivalHomepageActivity.class);
+        assertEquals("fb-profile", api.userByPhone("+905327654322").fbToken);
+        assertEquals("secret12", api.userByPhone("+905327654322").password);
     }
 
     @Test

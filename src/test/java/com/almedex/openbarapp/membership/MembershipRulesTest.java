@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.almedex.openbarapp.R;
+import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.ui.TestActivity;
 import com.almedex.openbarapp.ui.WebViewActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
@@ -21,6 +22,7 @@ import com.almedex.openbarapp.ui.dialogs.ModalDialog;
 import com.almedex.openbarapp.ui.membership.AccountRegistrationActivity;
 import com.almedex.openbarapp.ui.membership.ContractActivity;
 import com.almedex.openbarapp.ui.membership.CreateProfileActivity;
+import com.almedex.openbarapp.ui.membership.LoginActivity;
 import com.almedex.openbarapp.ui.membership.MemberRegistrationData;
 import com.almedex.openbarapp.ui.membership.NewSMSConfirmationActivity;
 import com.almedex.openbarapp.ui.membership.PasswordHelpActivity;
@@ -96,7 +98,9 @@ public class MembershipRulesTest extends MembershipTestBase {
     public void registrationButtonNeedsValidPhoneEmailAndTerms() {
         startApp();
         AccountRegistrationActivity form = launch(AccountRegistrationActivity.class, registrationIntent(AccountRegistrationActivity.class));
+        type(form, R.id.etAccountRegistrationActivityEmail, "ada@example.com");
         tap(form, R.id.checkBoxTwo);
+        assertFalse("no phone", button(form, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
         type(form, R.id.etAccountRegistrationActivityPhone, "5329876543");
         type(form, R.id.etAccountRegistrationActivityEmail, "ada@");
         assertFalse(button(form, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
@@ -110,6 +114,22 @@ public class MembershipRulesTest extends MembershipTestBase {
         tap(form, R.id.btnAccountRegistrationActivityCreateAccount);
         assertNothingStarted();
         assertNull(api.userByPhone("+905329876543"));
+
+        TestActivity variant = launch(TestActivity.class, registrationIntent(TestActivity.class));
+        type(variant, R.id.etAccountRegistrationActivityPhoneCode, "+90");
+        type(variant, R.id.etAccountRegistrationActivityEmail, "ada@example.com");
+        tap(variant, R.id.checkBoxTwo);
+        assertFalse("no phone", button(variant, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
+
+        // With no contract stored there is nothing to accept: phone and email suffice.
+        UserDefault.getInstance().setMembershipAgreement(null);
+        UserDefault.getInstance().setPrivacyPolicy(null);
+        UserDefault.getInstance().setExpressConsentText(null);
+        variant = launch(TestActivity.class, registrationIntent(TestActivity.class));
+        type(variant, R.id.etAccountRegistrationActivityPhoneCode, "+90");
+        type(variant, R.id.etAccountRegistrationActivityEmail, "ada@example.com");
+        type(variant, R.id.etAccountRegistrationActivityPhone, "5329876543");
+        assertTrue(button(variant, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
     }
 
     @Test
@@ -139,6 +159,49 @@ public class MembershipRulesTest extends MembershipTestBase {
         assertTrue(button(help, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
         type(help, R.id.etAccountRegistrationActivityPhone, "");
         assertFalse("empty number", button(help, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
+
+        UserDefault.getInstance().setPhone("7911123456", "+44");
+        help = launch(PasswordHelpActivity.class);
+        assertTrue("saved UK number", button(help, R.id.btnAccountRegistrationActivityCreateAccount).isValid());
+    }
+
+    @Test
+    public void lostConnectionShowsErrorAndFreesTheButton() {
+        startApp();
+        NewSMSConfirmationActivity sms = smsScreenFor("5321234567");
+        goOffline();
+        type(sms, R.id.smsCodeInput, "123456");
+        tapOffline(sms, R.id.btnSmsConfirmationActivitySend);
+
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.etAccountRegistrationActivityPhone, "5321234567");
+        tapOffline(login, R.id.btnLoginActivityLogin);
+
+        PasswordHelpActivity help = launch(PasswordHelpActivity.class);
+        type(help, R.id.etAccountRegistrationActivityPhone, "5321234567");
+        tapOffline(help, R.id.btnAccountRegistrationActivityCreateAccount);
+
+        for (Class<? extends Activity> type : new Class[]{AccountRegistrationActivity.class, TestActivity.class}) {
+            Activity form = launch(type, registrationIntent(type));
+            type(form, R.id.etAccountRegistrationActivityPhoneCode, "+90");
+            type(form, R.id.etAccountRegistrationActivityEmail, "ada@example.com");
+            type(form, R.id.etAccountRegistrationActivityPhone, "5329876543");
+            tap(form, R.id.checkBoxTwo);
+            tapOffline(form, R.id.btnAccountRegistrationActivityCreateAccount);
+        }
+
+        CreateProfileActivity profile = launch(CreateProfileActivity.class, registrationIntent(CreateProfileActivity.class));
+        type(profile, R.id.etCreateProfileActivityNameSurname, "Can Profil");
+        type(profile, R.id.etCreateProfileActivityPassword, "secret12");
+        tapOffline(profile, R.id.btnCreateProfileContinue);
+    }
+
+    /** Taps the button while offline: the screen says so and the button can be tapped again. */
+    private static void tapOffline(Activity screen, int buttonId) {
+        tap(screen, buttonId);
+        awaitMessage(screen, R.string.internet_connection_error);
+        assertTrue(button(screen, buttonId).isValid());
+        closeMessage();
     }
 
     @Test
@@ -164,9 +227,7 @@ public class MembershipRulesTest extends MembershipTestBase {
         tap(variant, R.id.tvcheckBoxOne);
         assertEquals(host + "/pages/contract/ticari-iletisim-izni?Language=en",
                 awaitStarted(ContractActivity.class).getStringExtra("webViewContractLink"));
-        assertEquals(host + "/pages/contract/uyelik-sozlesmesi?Language=en",
-                links(variant, R.id.tvCheckBoxTwo, ContractActivity.class, "webViewContractLink")
-                        .get(variant.getString(R.string.membership_rules)));
+        assertEquals(pages, links(variant, R.id.tvCheckBoxTwo, ContractActivity.class, "webViewContractLink"));
     }
 
     private static Intent registrationIntent(Class<? extends Activity> type) {

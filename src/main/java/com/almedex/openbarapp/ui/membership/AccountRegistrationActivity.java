@@ -303,8 +303,7 @@ public class AccountRegistrationActivity extends BaseActivity {
                 String countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
 
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                // If the current phone text cannot be parsed, the button keeps its previous state
-                // after this email change.
+                // If the current phone text cannot be parsed, the button is disabled.
                 try {
                     PhoneNumber pNumber = phoneUtil.parse(countryCode + phoneNumber, Locale.getDefault().getCountry());
                     boolean isValid = phoneUtil.isValidNumber(pNumber);
@@ -324,6 +323,7 @@ public class AccountRegistrationActivity extends BaseActivity {
 
                 } catch (NumberParseException e) {
                     System.err.println("NumberParseException was thrown: " + e.toString());
+                    btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                 }
             }
         });
@@ -440,12 +440,12 @@ public class AccountRegistrationActivity extends BaseActivity {
 
         tvCheckBoxTwo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Here the button follows only the checkbox. Ticking it sets VALID without re-checking
-        // phone or email.
+        // Ticking the box sets VALID only when the picker accepts the number and the email is
+        // valid, the same rule as the phone and email listeners.
         checkBoxTwo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+                if (b && countryCodePicker.isValidFullNumber() && ValidationUtils.isValidEmail(etAccountRegistrationActivityEmail.getText())) {
 
                     btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
 
@@ -528,7 +528,7 @@ public class AccountRegistrationActivity extends BaseActivity {
     public void onCreateAccountClicked() {
 
         // A request is built only while the button is in its valid state. PROGRESS is set before
-        // the call, and both callbacks set VALID again.
+        // the call, and every callback sets VALID again.
         if (btnAccountRegistrationActivityCreateAccount.isValid()) {
             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.PROGRESS);
 
@@ -611,11 +611,15 @@ public class AccountRegistrationActivity extends BaseActivity {
 
                                                                                                    }
 
-                                                                                                   // A connection failure does nothing here, so the
-                                                                                                   // button stays in PROGRESS.
                                                                                                    @Override
                                                                                                    public void onConnectionFail() {
-
+                                                                                                       btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
+                                                                                                       ModalDialog modalDialog = new ModalDialog(AccountRegistrationActivity.this);
+                                                                                                       modalDialog.show();
+                                                                                                       modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                                                                                                               .setDescription(getResources().getString(R.string.internet_connection_error))
+                                                                                                               .setTitle(getResources().getString(R.string.error))
+                                                                                                               .setYesButtonText(getResources().getString(R.string.ok));
                                                                                                    }
 
                                                                                                    @Override

@@ -19,14 +19,17 @@ import com.almedex.openbarapp.network.NetworkCallback;
 import com.almedex.openbarapp.network.ServiceBuilder;
 import com.almedex.openbarapp.network.model.BaseResponse;
 import com.almedex.openbarapp.network.model.request.CreateAccountRequest;
+import com.almedex.openbarapp.network.model.request.CreateAccountWithFacebookRequest;
 import com.almedex.openbarapp.network.model.response.CreateUserResponse;
 import com.almedex.openbarapp.ui.CafeHomepageActivity;
 import com.almedex.openbarapp.ui.DashboardActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
+import com.almedex.openbarapp.ui.dialogs.ModalDialog;
 import com.almedex.openbarapp.util.Constants;
 import com.almedex.openbarapp.util.IDUtil;
 import com.almedex.openbarapp.widget.IfButton;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -128,19 +131,16 @@ public class CreateProfileActivity extends BaseActivity {
   @OnClick(R.id.btnCreateProfileContinue)
   public void onBtnCreateProfileContinueClicked() {
     if (btnCreateProfileContinue.isValid()) {
-      // PROGRESS is set before the request starts, and both the success and error callbacks put it
-      // back to VALID.
+      // PROGRESS is set before the request starts, and every callback puts it back to VALID.
       btnCreateProfileContinue.setButtonState(IfButton.ButtonState.PROGRESS);
-      // The account request is sent only when the registration data carries no fbToken.
-      if (memberRegistrationData.fbToken == null) {
-        sendRequest();
-      }
+      sendRequest();
     }
   }
 
   /**
    * Builds the request from the name field plus the phone and email carried in the registration
-   * data.
+   * data. With an fbToken the Facebook body is sent instead, which also carries the password and
+   * links the Facebook account.
    */
   void sendRequest() {
     String name = etCreateProfileActivityNameSurname.getText().toString();
@@ -154,8 +154,20 @@ public class CreateProfileActivity extends BaseActivity {
     request.pushId = App.getPushId();
     request.deviceUid = IDUtil.getUniqueDeviceId(this);
 
-    ServiceBuilder.getEndpoints()
-      .createAccount(request)
+    Call<CreateUserResponse> call = ServiceBuilder.getEndpoints().createAccount(request);
+    if (memberRegistrationData.fbToken != null) {
+      CreateAccountWithFacebookRequest facebookRequest = new CreateAccountWithFacebookRequest();
+      facebookRequest.name = name;
+      facebookRequest.email = request.email;
+      facebookRequest.password = etCreateProfileActivityPassword.getText().toString();
+      facebookRequest.phoneNumber = request.phoneNumber;
+      facebookRequest.fbToken = memberRegistrationData.fbToken;
+      facebookRequest.pushId = request.pushId;
+      facebookRequest.deviceUid = request.deviceUid;
+      facebookRequest.clientId = request.clientId;
+      call = ServiceBuilder.getEndpoints().createAccountWithFacebook(facebookRequest);
+    }
+    call
       .enqueue(new NetworkCallback<CreateUserResponse>(CreateProfileActivity.this) {
         @Override
         public void showLoading() {
@@ -169,7 +181,13 @@ public class CreateProfileActivity extends BaseActivity {
 
         @Override
         public void onConnectionFail() {
-
+          btnCreateProfileContinue.setButtonState(IfButton.ButtonState.VALID);
+          ModalDialog modalDialog = new ModalDialog(CreateProfileActivity.this);
+          modalDialog.show();
+          modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+            .setDescription(getResources().getString(R.string.internet_connection_error))
+            .setTitle(getResources().getString(R.string.error))
+            .setYesButtonText(getResources().getString(R.string.ok));
         }
 
         @Override

@@ -87,16 +87,14 @@ public class LoginActivity extends BaseActivity {
     if (btnLoginActivityLogin.isValid()) {
       btnLoginActivityLogin.setButtonState(IfButton.ButtonState.PROGRESS);
       String loginPhoneNumber;
-      // Two forms of the number are built. temp, from the picker, goes to the confirmation screen.
-      // phone joins the selected code and the raw field text with spaces stripped, so "+44" and
-      // "7700 900 123" give "+447700900123".
+      // The picker's full number, e.g. "+44" and "07700 900-123" give "+447700900123", is both
+      // sent for login and passed to the confirmation screen.
       String temp = countryCodePicker.getFullNumberWithPlus();
       loginPhoneNumber = etAccountRegistrationActivityPhone.getText().toString();
       String countryCode = countryCodePicker.getSelectedCountryCodeWithPlus().toString();
-      String phoneNumber = countryCode + loginPhoneNumber;
       // The phone is saved before the request, so onResume refills it even when the login fails.
       UserDefault.getInstance().setPhone(loginPhoneNumber, countryCode);
-      final String phone = phoneNumber.replace(" ", "");
+      final String phone = temp;
       final String finalPhone = temp;
       ServiceBuilder.getEndpoints()
         .globalLogin(Integer.parseInt(Constants.ClientId), phone)
@@ -131,7 +129,13 @@ public class LoginActivity extends BaseActivity {
 
           @Override
           public void onConnectionFail() {
-
+            btnLoginActivityLogin.setButtonState(IfButton.ButtonState.VALID);
+            ModalDialog modalDialog = new ModalDialog(LoginActivity.this);
+            modalDialog.show();
+            modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+              .setDescription(getResources().getString(R.string.internet_connection_error))
+              .setTitle(getResources().getString(R.string.error))
+              .setYesButtonText(getResources().getString(R.string.ok));
           }
 
           @Override

@@ -286,12 +286,13 @@ public class MembershipDashboardActivity extends BaseActivity {
                             if (fbToken != null) {
                                 memberRegistrationData.fbToken = fbToken.getToken();
                             }
-                            // getString throws if a field is absent. If "email" is missing,
-                            // userName is never set either, so registration opens with only
-                            // fbToken filled.
+                            // getString throws if a field is absent; a failed request gives a null
+                            // object, read as one with no fields. If "email" is missing, userName
+                            // is never set either, so registration opens with only fbToken filled.
+                            JSONObject profile = object != null ? object : new JSONObject();
                             try {
-                                String name = object.getString("name");
-                                memberRegistrationData.userEmail = object.getString("email");
+                                String name = profile.getString("name");
+                                memberRegistrationData.userEmail = profile.getString("email");
                                 memberRegistrationData.userName = name;
                                 Intent intent = new Intent(MembershipDashboardActivity.this, AccountRegistrationActivity.class);
                                 intent.putExtra("MEMBER_REGISTRATION_DATA", memberRegistrationData);

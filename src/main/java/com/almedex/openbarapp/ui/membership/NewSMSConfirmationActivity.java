@@ -273,7 +273,7 @@ public class NewSMSConfirmationActivity extends BaseActivity {
 
     /**
      * Sends the code with the current login token, the push id and the device id. The button stays
-     * in PROGRESS until the error or success callback sets it back to VALID.
+     * in PROGRESS until a callback (success, error or connection failure) sets it back to VALID.
      */
     private void verifyPhoneNumberWithCode(String code) {
         String pushToken = App.getPushId();
@@ -291,6 +291,14 @@ public class NewSMSConfirmationActivity extends BaseActivity {
 
             @Override
             public void onConnectionFail() {
+                btnSmsConfirmationActivitySend.setButtonState(IfButton.ButtonState.VALID);
+
+                ModalDialog modalDialog = new ModalDialog(NewSMSConfirmationActivity.this);
+                modalDialog.show();
+                modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                        .setDescription(getResources().getString(R.string.internet_connection_error))
+                        .setTitle(getResources().getString(R.string.error))
+                        .setYesButtonText(NewSMSConfirmationActivity.this.getResources().getString(R.string.ok));
             }
 
             @Override

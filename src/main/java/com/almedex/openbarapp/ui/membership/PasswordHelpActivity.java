@@ -88,8 +88,9 @@ public class PasswordHelpActivity extends BaseActivity {
                             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                         }
                     } catch (NumberParseException e) {
-                        // On a parse failure, the text and button state are left as they were.
+                        // On a parse failure, the text is left as it was and the button disabled.
                         System.err.println("NumberParseException was thrown: " + e.toString());
+                        btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);
                     }
                 } else {
                     // An empty field always disables the button.
@@ -115,9 +116,10 @@ public class PasswordHelpActivity extends BaseActivity {
     protected void onResume()
     {
         super.onResume();
-        // Refills both fields on every resume from the values saved at the last submit.
-        etAccountRegistrationActivityPhone.setText(UserDefault.getInstance().getPhone());
+        // Refills both fields on every resume from the values saved at the last submit. The code
+        // goes first, as the phone field's watcher parses the number with it.
         etAccountRegistrationActivityPhoneCode.setText(UserDefault.getInstance().getCode());
+        etAccountRegistrationActivityPhone.setText(UserDefault.getInstance().getPhone());
 
     }
 
@@ -160,6 +162,13 @@ public class PasswordHelpActivity extends BaseActivity {
 
                 @Override
                 public void onConnectionFail() {
+                    btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
+                    ModalDialog modalDialog = new ModalDialog(PasswordHelpActivity.this);
+                    modalDialog.show();
+                    modalDialog.setModalType(ModalDialog.ModalType.ERROR)
+                            .setDescription(getResources().getString(R.string.internet_connection_error))
+                            .setTitle(getResources().getString(R.string.error))
+                            .setYesButtonText(PasswordHelpActivity.this.getResources().getString(R.string.ok));
                 }
 
                 @Override
