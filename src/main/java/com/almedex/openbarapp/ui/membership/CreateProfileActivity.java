@@ -154,7 +154,7 @@ public class CreateProfileActivity extends BaseActivity {
     request.pushId = App.getPushId();
     request.deviceUid = IDUtil.getUniqueDeviceId(this);
 
-    Call<CreateUserResponse> call = ServiceBuilder.getEndpoints().createAccount(request);
+    Call<CreateUserResponse> call;
     if (memberRegistrationData.fbToken != null) {
       CreateAccountWithFacebookRequest facebookRequest = new CreateAccountWithFacebookRequest();
       facebookRequest.name = name;
@@ -166,6 +166,8 @@ public class CreateProfileActivity extends BaseActivity {
       facebookRequest.deviceUid = request.deviceUid;
       facebookRequest.clientId = request.clientId;
       call = ServiceBuilder.getEndpoints().createAccountWithFacebook(facebookRequest);
+    } else {
+      call = ServiceBuilder.getEndpoints().createAccount(request);
     }
     call
       .enqueue(new NetworkCallback<CreateUserResponse>(CreateProfileActivity.this) {

@@ -94,10 +94,9 @@ public class LoginActivity extends BaseActivity {
       String countryCode = countryCodePicker.getSelectedCountryCodeWithPlus().toString();
       // The phone is saved before the request, so onResume refills it even when the login fails.
       UserDefault.getInstance().setPhone(loginPhoneNumber, countryCode);
-      final String phone = temp;
       final String finalPhone = temp;
       ServiceBuilder.getEndpoints()
-        .globalLogin(Integer.parseInt(Constants.ClientId), phone)
+        .globalLogin(Integer.parseInt(Constants.ClientId), finalPhone)
         .enqueue(new NetworkCallback<GlobalLoginResponse>() {
           @Override
           public void onSuccess(Response<GlobalLoginResponse> response) {
