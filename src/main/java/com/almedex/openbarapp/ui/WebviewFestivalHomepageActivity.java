@@ -160,13 +160,13 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
         // relaunches the membership screen. The reset below then clears it, so the restore runs
         // once.
         if (Constants.latestTabIndex != 0) {
-            if (Constants.latestTabIndex == 3) {
+            if (Constants.latestTabIndex == PAGE_WALLET) {
                 navigation.setSelectedItemId(R.id.navigation_wallet);
             }
-            if (Constants.latestTabIndex == 2) {
+            if (Constants.latestTabIndex == PAGE_BARCODE) {
                 navigation.setSelectedItemId(R.id.navigation_barcode);
             }
-            if (Constants.latestTabIndex == 4) {
+            if (Constants.latestTabIndex == PAGE_PROFILE) {
                 navigation.setSelectedItemId(R.id.navigation_profile);
             }
             Constants.latestTabIndex = 0;
@@ -355,7 +355,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
                         vpDashboardViewPager.setCurrentItem(PAGE_BARCODE);
                         return true;
                     } else {
-                        Constants.latestTabIndex = 2;
+                        Constants.latestTabIndex = PAGE_BARCODE;
                         startActivity(new Intent(WebviewFestivalHomepageActivity.this, MembershipDashboardActivity.class));
                         System.out.println("Test:" + UserDefault.getInstance().isLoggedIn());
                         return false;
@@ -365,7 +365,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
                         vpDashboardViewPager.setCurrentItem(PAGE_WALLET);
                         return true;
                     } else {
-                        Constants.latestTabIndex = 3;
+                        Constants.latestTabIndex = PAGE_WALLET;
                         startActivity(new Intent(WebviewFestivalHomepageActivity.this, MembershipDashboardActivity.class));
                         System.out.println("Test:" + UserDefault.getInstance().isLoggedIn());
                         return false;
@@ -375,7 +375,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
                         vpDashboardViewPager.setCurrentItem(PAGE_PROFILE);
                         return true;
                     } else {
-                        Constants.latestTabIndex = 4;
+                        Constants.latestTabIndex = PAGE_PROFILE;
                         startActivity(new Intent(WebviewFestivalHomepageActivity.this, MembershipDashboardActivity.class));
                         return false;
                     }

@@ -70,7 +70,7 @@ public class FestivalHomeTest extends HomeTestBase {
         EventPayProWebInterface web = (EventPayProWebInterface) webInterface(page(home, PAGE_DISCOVERY));
         fromPage(web::openWallet);
         awaitStarted(MembershipDashboardActivity.class);
-        assertEquals(3, Constants.latestTabIndex);
+        assertEquals(PAGE_WALLET, Constants.latestTabIndex);
         assertEquals(PAGE_DISCOVERY, pager(home).getCurrentItem());
 
         String returnUrl = webAppUrl() + "/tickets";

@@ -76,7 +76,7 @@ public class ProfileTabTest extends ProfileTestBase {
         tap(venueRow);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PlaceSelectionActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(101, started.requestCode);
+        assertEquals(WebviewFestivalHomepageActivity.REQUEST_CODE_SELECT_PLACE, started.requestCode);
         assertTrue(started.intent.getBooleanExtra("change_tag", false));
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(R.id.navigation_discovery, ((BottomNavigationView) home.findViewById(R.id.navigation)).getSelectedItemId());

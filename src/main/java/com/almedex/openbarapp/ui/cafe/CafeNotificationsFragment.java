@@ -94,7 +94,7 @@ public class CafeNotificationsFragment extends BaseFragment {
             }
         });
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(recyclerView.getContext(),
-                1){
+                DividerItemDecoration.VERTICAL){
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 

@@ -97,7 +97,7 @@ public class CafeVenueFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(cafeVenueListAdapter);
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(recyclerView.getContext(),
-                1){
+                DividerItemDecoration.VERTICAL){
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 

@@ -133,7 +133,7 @@ public class AccountRegistrationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The autofill framework exists only from API 26, so the call is guarded by the SDK check.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             disableAutoFill();
         }
 

@@ -152,7 +152,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (id) {
 
 
-                case  4:
+                case NOTIFICATION_ITEM:
                     ivItemIcon.setBackgroundResource(R.drawable.ic_notification_setting);
                     bottomLine.setVisibility(View.GONE);
                     break;

@@ -218,7 +218,7 @@ public class AddCreditActivity extends BaseActivity {
 		// chosen) only rebuilds the adapter, which the tap handling reads from the field.
 		boolean firstSetup = adapter == null;
 		if (firstSetup) {
-			creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, 1));
+			creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, EqualSpacingItemDecoration.VERTICAL));
 		}
 		adapter = new CardItemsListAdapter(creditCards, this);
 		creditCardsList.setAdapter(adapter);

@@ -434,7 +434,7 @@ public class AddCreditCardActivity extends BaseActivity {
       }
     });
 
-    final Rotate3dAnimation showAnimationNext = new Rotate3dAnimation(0f, 0f, -90f, 0f, 0f, 00f);
+    final Rotate3dAnimation showAnimationNext = new Rotate3dAnimation(0f, 0f, -90f, 0f, 0f, 0f);
     showAnimationNext.setDuration(totalDuration / 2);
     showAnimationNext.setInterpolator(new LinearInterpolator());
     showAnimationNext.setAnimationListener(new Animation.AnimationListener() {
@@ -488,7 +488,7 @@ public class AddCreditCardActivity extends BaseActivity {
       }
     });
 
-    final Rotate3dAnimation showAnimationNext = new Rotate3dAnimation(0f, 0f, -90f, 0f, 0f, 00f);
+    final Rotate3dAnimation showAnimationNext = new Rotate3dAnimation(0f, 0f, -90f, 0f, 0f, 0f);
     showAnimationNext.setDuration(totalDuration / 2);
     showAnimationNext.setInterpolator(new LinearInterpolator());
     showAnimationNext.setAnimationListener(new Animation.AnimationListener() {

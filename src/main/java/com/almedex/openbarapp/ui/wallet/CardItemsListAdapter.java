@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import com.almedex.openbarapp.BR;
 import com.almedex.openbarapp.network.model.response.CardModel;
 import com.almedex.openbarapp.ui.wallet.OnlinePaymentCardItemsListAdapter.CardItemListViewHolder;
 import java.util.List;
@@ -39,11 +40,11 @@ public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemListViewH
         // background from it. The selected row hides its separator line.
         if (selectedPos == position) {
             viewHolder.binding.lineView.setVisibility(View.INVISIBLE);
-            viewHolder.binding.setVariable(4, true);
+            viewHolder.binding.setVariable(BR.selected, true);
             orderList.get(position).isSelected = true;
         } else {
             viewHolder.binding.lineView.setVisibility(View.VISIBLE);
-            viewHolder.binding.setVariable(4, false);
+            viewHolder.binding.setVariable(BR.selected, false);
             orderList.get(position).isSelected = false;
         }
         viewHolder.bindTo(orderList.get(position));

@@ -62,7 +62,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
         binding.creditCardsList.setLayoutManager(mLayoutManager);
-        binding.creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, 1));
+        binding.creditCardsList.addItemDecoration(new EqualSpacingItemDecoration(0, EqualSpacingItemDecoration.VERTICAL));
         cardItemsListAdapter = new OnlinePaymentCardItemsListAdapter(creditCards, this, new OnlinePaymentCardItemsListAdapter.OnlinePaymentClickListener() {
             @Override
             public void onClick(CardModel selectedCard) {
@@ -130,7 +130,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         }
 
         binding.transactionProductsRV.setLayoutManager(new LinearLayoutManager(OnlinePaymentActivity.this));
-        binding.transactionProductsRV.addItemDecoration(new EqualSpacingItemDecoration(DisplayUtils.dpToPx(10), 1));
+        binding.transactionProductsRV.addItemDecoration(new EqualSpacingItemDecoration(DisplayUtils.dpToPx(10), EqualSpacingItemDecoration.VERTICAL));
         binding.transactionProductsRV.setAdapter(productsListAdapter);
     }
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almedex.openbarapp.BR;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.databinding.ItemCreditCardBinding;
 import com.almedex.openbarapp.databinding.ItemMyBalanceBinding;
@@ -62,12 +63,12 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
             if (selectedPos == position){
                 // The selected row hides its separator line.
                 myViewHolder.binding.lineView.setVisibility(View.INVISIBLE);
-                myViewHolder.binding.setVariable(4, true);
+                myViewHolder.binding.setVariable(BR.selected, true);
                 orderList.get(position).isSelected = true;
             }else{
                 if (position != 0)
                     myViewHolder.binding.lineView.setVisibility(View.VISIBLE);
-                myViewHolder.binding.setVariable(4, false);
+                myViewHolder.binding.setVariable(BR.selected, false);
                 orderList.get(position).isSelected = false;
             }
             myViewHolder.bindTo(orderList.get(position));
@@ -75,10 +76,10 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
             // The balance row follows the same selection rule as card rows, but its separator line
             // is always hidden.
             if (selectedPos == position){
-                ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(4, true);
+                ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(BR.selected, true);
                 orderList.get(position).isSelected = true;
             }else{
-                ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(4, false);
+                ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(BR.selected, false);
                 orderList.get(position).isSelected = false;
             }
             MyBalanceCardItemListViewHolder myViewHolder = (MyBalanceCardItemListViewHolder) viewHolder;
@@ -129,8 +130,8 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
                     onlinePaymentClickListener.onClick(item);
                 }
             });
-            binding.setVariable(1, item.name);
-            binding.setVariable(2, item.card_number);
+            binding.setVariable(BR.cardName, item.name);
+            binding.setVariable(BR.cardNumber, item.card_number);
             // association must not be null because equals is called on it. Any unrecognised value
             // falls back to the Visa image.
             if (item.association.equals("visa")) {
@@ -185,8 +186,8 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
                 }
             });
             // The balance text is the adapter's, handed to this holder on every bind.
-            binding.setVariable(3, myBalance);
-            binding.setVariable(4, item.isSelected);
+            binding.setVariable(BR.myBalance, myBalance);
+            binding.setVariable(BR.selected, item.isSelected);
             if (item.isSelected) {
                 binding.containerView.setBackgroundResource(R.drawable.item_credit_card_background);
             } else {
