@@ -31,7 +31,7 @@ public class StartTest extends JobTestBase {
         Intent home = awaitStarted(WebviewFestivalHomepageActivity.class);
 
         assertEquals("Openbar Festival", ClientSettings.getInstance().getClient().name);
-        assertEquals("Openbar Festival", UserDefault.getInstance().getApName());
+        assertEquals("Openbar Festival", UserDefault.getInstance().getAppName());
         assertNotNull(UserDefault.getInstance().getPrivacyPolicy());
         assertNotNull(UserDefault.getInstance().getMembershipAgreement());
         assertNotNull(UserDefault.getInstance().getCommercialCommunicationPermission());

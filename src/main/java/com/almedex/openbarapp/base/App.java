@@ -54,10 +54,10 @@ public class App extends Application {
         applicationInstance = this;
         ButterKnife.setDebug(false);
 
-        String file = ConfigParserUtil.getAssetJsonData(getApplicationContext());
+        String configJson = ConfigParserUtil.getAssetJsonData(getApplicationContext());
         // The asset JSON keys must match ApplicationConfig field names, or those fields stay at
         // their defaults.
-        ApplicationConfig config = new Gson().fromJson(file, ApplicationConfig.class);
+        ApplicationConfig config = new Gson().fromJson(configJson, ApplicationConfig.class);
 
         //Setup Sentry user info if user is already logged in
         if (UserDefault.getInstance().isLoggedIn()) {
@@ -133,15 +133,15 @@ public class App extends Application {
                     // A missing user node gives a null map and triggers nothing.
                     if (map != null) {
                         Object object = map.get("transaction");
-                        boolean test = false;
+                        boolean hasPendingTransaction = false;
                         // A missing "transaction" key counts as false; a non-boolean value makes
                         // the cast throw.
                         if (object != null) {
-                            test = (boolean) object;
+                            hasPendingTransaction = (boolean) object;
                         }
-                        System.out.println("Test Bool:" + test);
+                        System.out.println("Test Bool:" + hasPendingTransaction);
 
-                        if (test) {
+                        if (hasPendingTransaction) {
                             checkOnlineTransaction();
                         } else {
                             // Sticky so a subscriber registering later still gets it.

@@ -283,7 +283,7 @@ public final class UserDefault {
         editor.apply();
     }
 
-    public String getApName(){
+    public String getAppName(){
         // "-" when no name has been stored.
         return getSharedPref().getString(APP_NAME,"-");
     }

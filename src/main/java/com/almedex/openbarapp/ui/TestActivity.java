@@ -205,25 +205,25 @@ public class TestActivity extends BaseActivity {
                 etAccountRegistrationActivityPhone.removeTextChangedListener(this);
                 String phoneNumber = s.toString();
 
-                String iban = etAccountRegistrationActivityPhoneCode.getText().toString();
+                String countryCode = etAccountRegistrationActivityPhoneCode.getText().toString();
                 System.out.println(phoneNumber);
                 if (s.length() > 0) {
                     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                     try {
                         // The code field and the typed digits are parsed as one string. The
                         // device's country is the fallback region when the code field is empty.
-                        Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(iban + phoneNumber, Locale.getDefault().getCountry());
-                        String formattedNumber = phoneUtil.format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                        Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(countryCode + phoneNumber, Locale.getDefault().getCountry());
+                        String formattedNumber = phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                         // The dialling code is stripped from the formatted number so that only the
                         // local part stays in this field. For example, with "+1" in the code field
                         // and "+1 202-555-0100" from the formatter, the field becomes "
                         // 202-555-0100", keeping the space that followed the code.
-                        formattedNumber = formattedNumber.replace(iban, "");
+                        formattedNumber = formattedNumber.replace(countryCode, "");
                         etAccountRegistrationActivityPhone.setText(formattedNumber);
                         etAccountRegistrationActivityPhone.setSelection(formattedNumber.length());
                         // The button becomes VALID only when the number is valid, the second
                         // checkbox is ticked and the email passes validation.
-                        boolean isPhoneValid = phoneUtil.isValidNumber(swissNumberProto) && checkBoxTwo.isChecked();
+                        boolean isPhoneValid = phoneUtil.isValidNumber(parsedNumber) && checkBoxTwo.isChecked();
                         if (isPhoneValid && ValidationUtils.isValidEmail(etAccountRegistrationActivityEmail.getText())) {
                             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
                         } else {
@@ -256,11 +256,11 @@ public class TestActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String phoneNumber = etAccountRegistrationActivityPhone.getText().toString();
-                String iban = etAccountRegistrationActivityPhoneCode.getText().toString();
+                String countryCode = etAccountRegistrationActivityPhoneCode.getText().toString();
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 try {
-                    Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(iban + phoneNumber, Locale.getDefault().getCountry());
-                    boolean isPhoneValid = phoneUtil.isValidNumber(swissNumberProto) && checkBoxTwo.isChecked();
+                    Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(countryCode + phoneNumber, Locale.getDefault().getCountry());
+                    boolean isPhoneValid = phoneUtil.isValidNumber(parsedNumber) && checkBoxTwo.isChecked();
                     if (isPhoneValid && ValidationUtils.isValidEmail(etAccountRegistrationActivityEmail.getText())) {
                         btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
                     } else {
@@ -477,8 +477,8 @@ public class TestActivity extends BaseActivity {
             // Only spaces from the formatted local part are removed before the dialling code is
             // prepended. The resulting string is both sent and passed to the SMS screen.
             String phoneNumber = etAccountRegistrationActivityPhone.getText().toString().replace(" ", "");
-            String iban = etAccountRegistrationActivityPhoneCode.getText().toString();
-            String phone = iban + phoneNumber;
+            String countryCode = etAccountRegistrationActivityPhoneCode.getText().toString();
+            String phone = countryCode + phoneNumber;
             String mail = etAccountRegistrationActivityEmail.getText().toString();
             String name = nameTextInputEditText.getText().toString();
             String surname = surnameTextInputEditText.getText().toString();

@@ -101,7 +101,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
     ArrayList<String> termsArray = new ArrayList<>();
     String fullText = "";
 
-    LoginResponse userRequest=new LoginResponse();
+    LoginResponse profileResponse=new LoginResponse();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -416,7 +416,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
                     createContractText();
                     // This is assigned in the same callback that shows the sheet, so it is set
                     // before the sheet's OK button can call updateContracts.
-                    userRequest=response.body();
+                    profileResponse=response.body();
                 }
                 notificationPermission(response.body().user.globalUser.get(0).notification);
             }
@@ -445,10 +445,10 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
     private void updateContracts() {
         String token = UserDefault.getInstance().getToken();
         UserUpdateRequest userRequest = new UserUpdateRequest();
-        userRequest.name =this.userRequest.user.name;
-        userRequest.email = this.userRequest.user.email;
-        userRequest.gender = this.userRequest.user.gender;
-        userRequest.birthday = this.userRequest.user.birthday;
+        userRequest.name =profileResponse.user.name;
+        userRequest.email = profileResponse.user.email;
+        userRequest.gender = profileResponse.user.gender;
+        userRequest.birthday = profileResponse.user.birthday;
         ServiceBuilder.getEndpoints().updateProfile("Bearer " + token, userRequest).enqueue(new NetworkCallback<LoginResponse>() {
             @Override
             public void onSuccess(Response<LoginResponse> response) {
@@ -623,7 +623,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
         // Black is applied to the same ranges as the clickable spans, after those spans are added.
         setUnderlineTextColor(spannableString, textColor,spannableStringArray);
 
-        showNavigateLogin(this,spannableString);
+        showUpdatedContractsSheet(this,spannableString);
 
     }
 
@@ -642,7 +642,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
      * Shows the updated-terms sheet. Outside taps and back do not close it; only OK does, and OK
      * sends the profile update first.
      */
-    public void showNavigateLogin(Context context, SpannableString spannableString) {
+    public void showUpdatedContractsSheet(Context context, SpannableString spannableString) {
         if (context != null) {
             BottomSheetDialog dialog = new BottomSheetDialog(context);
             dialog.setContentView(R.layout.bottomsheet_updated_contracts);

@@ -92,11 +92,11 @@ public class NewSMSConfirmationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         loginToken = getIntent().getStringExtra(LOGIN_TOKEN);
         phoneNumber = getIntent().getStringExtra(PHONE_NUMBER);
-        String text1 = getString(R.string.sms_confirmation_info_android, phoneNumber);
-        SpannableString boldStr = new SpannableString(text1);
+        String infoText = getString(R.string.sms_confirmation_info_android, phoneNumber);
+        SpannableString boldStr = new SpannableString(infoText);
         // Bolds only the first place the phone number appears in the formatted text. When it is
         // not found, start is -1 and no span is set.
-        int start = text1.indexOf(phoneNumber);
+        int start = infoText.indexOf(phoneNumber);
         int endOfBold = phoneNumber.length() + start;
         if (start != -1) {
             boldStr.setSpan(new StyleSpan(Typeface.BOLD), start, endOfBold, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -75,14 +75,14 @@ public class PasswordHelpActivity extends BaseActivity {
                         // The country code field is prepended. The default locale's country is
                         // only the fallback region when the text has no leading plus.
                         phoneNumberStr = countryCode + phoneNumberStr;
-                        Phonenumber.PhoneNumber en = phoneUtil.parse(phoneNumberStr, Locale.getDefault().getCountry());
+                        Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(phoneNumberStr, Locale.getDefault().getCountry());
                         // Formats internationally and strips the country code so the field keeps
                         // only the national part, e.g. "+44" and "7911123456" give " 7911 123456".
-                        String s = phoneUtil.format(en, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(countryCode, "");
+                        String s = phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(countryCode, "");
                         etAccountRegistrationActivityPhone.setText(s);
                         // Keeps the cursor at the end after the text is replaced.
                         etAccountRegistrationActivityPhone.setSelection(s.length());
-                        if (phoneUtil.isValidNumber(en)) {
+                        if (phoneUtil.isValidNumber(parsedNumber)) {
                             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.VALID);
                         } else {
                             btnAccountRegistrationActivityCreateAccount.setButtonState(IfButton.ButtonState.INVALID);

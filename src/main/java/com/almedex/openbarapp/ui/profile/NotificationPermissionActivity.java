@@ -36,10 +36,9 @@ public class NotificationPermissionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getApName() must not return null here, because toString() is called on it. The name
-        // fills the format argument of the description string.
-        String ap = UserDefault.getInstance().getApName().toString();
-        tvDesc.setText(getString(R.string.notification_permission_desc_android, ap));
+        // The app name fills the format argument of the description string.
+        String appName = UserDefault.getInstance().getAppName();
+        tvDesc.setText(getString(R.string.notification_permission_desc_android, appName));
 
     }
 
@@ -120,11 +119,11 @@ public class NotificationPermissionActivity extends BaseActivity {
      * a JSON array string, the same format that NotificationSettingsActivity parses.
      */
     private void updateNotificationString() {
-        String str = UserDefault.getInstance().getToken();
+        String token = UserDefault.getInstance().getToken();
         UserUpdateRequest userUpdateRequest = new UserUpdateRequest();
         userUpdateRequest.notification = "[\"sms\",\"email\"]";
 
-        ServiceBuilder.getEndpoints().updateProfile("Bearer " + str, userUpdateRequest).enqueue(new NetworkCallback<LoginResponse>() {
+        ServiceBuilder.getEndpoints().updateProfile("Bearer " + token, userUpdateRequest).enqueue(new NetworkCallback<LoginResponse>() {
             @Override
             public void showLoading() {
 

@@ -85,9 +85,9 @@ public class NotificationSettingsActivity extends BaseActivity {
 
 
     void requestData() {
-        String str = UserDefault.getInstance().getToken();
+        String token = UserDefault.getInstance().getToken();
 
-        ServiceBuilder.getEndpoints().getProfile("Bearer " + str).enqueue(new NetworkCallback<LoginResponse>(NotificationSettingsActivity.this) {
+        ServiceBuilder.getEndpoints().getProfile("Bearer " + token).enqueue(new NetworkCallback<LoginResponse>(NotificationSettingsActivity.this) {
             @Override
             public void showLoading() {
 
@@ -182,9 +182,9 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     public void init() {
 
-        String ap = UserDefault.getInstance().getApName().toString();
+        String appName = UserDefault.getInstance().getAppName();
 
-        tvDesc.setText(getString(R.string.notification_settings_desc_android, ap));
+        tvDesc.setText(getString(R.string.notification_settings_desc_android, appName));
 
 
     }
@@ -237,11 +237,11 @@ public class NotificationSettingsActivity extends BaseActivity {
         // The order follows toggle order. For example, enabling email then sms gives
         // ["email","sms"].
         String valueStr = new JSONArray(notificationList).toString();
-        String str = UserDefault.getInstance().getToken();
+        String token = UserDefault.getInstance().getToken();
         UserUpdateRequest userUpdateRequest = new UserUpdateRequest();
         userUpdateRequest.notification = valueStr;
 
-        ServiceBuilder.getEndpoints().updateProfile("Bearer " + str, userUpdateRequest).enqueue(new NetworkCallback<LoginResponse>() {
+        ServiceBuilder.getEndpoints().updateProfile("Bearer " + token, userUpdateRequest).enqueue(new NetworkCallback<LoginResponse>() {
             @Override
             public void showLoading() {
 

@@ -223,7 +223,7 @@ public class ProfileFragment extends BaseFragment implements ProfileListAdapter.
     }
 
     @OnClick({R.id.tvPrivacy_and_personal_data,})
-    public void onClickMonth() {
+    public void onClickPrivacyAndPersonalData() {
         Intent intent;
         intent = new Intent(requireContext(), PrivacyAndPersonalDataActivity.class);
         startActivity(intent);

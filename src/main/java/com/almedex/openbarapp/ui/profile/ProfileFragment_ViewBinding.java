@@ -31,7 +31,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.profileRecyclerView = Utils.findRequiredViewAsType(source, R.id.profileRecyclerView, "field 'profileRecyclerView'", RecyclerView.class);
         target.cardViewCLoseBtn = Utils.findRequiredViewAsType(source, R.id.cardViewCLoseBtn, "field 'cardViewCLoseBtn'", MaterialCardView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.tvPrivacy_and_personal_data, "field 'privacyAndPersonalDataText' and method 'onClickMonth'");
+        view = Utils.findRequiredView(source, R.id.tvPrivacy_and_personal_data, "field 'privacyAndPersonalDataText' and method 'onClickPrivacyAndPersonalData'");
         target.privacyAndPersonalDataText = Utils.castView(view, R.id.tvPrivacy_and_personal_data, "field 'privacyAndPersonalDataText'", TextView.class);
         // The view is kept so unbind can detach its listener.
         view7f090306 = view;
@@ -39,7 +39,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickMonth();
+                target.onClickPrivacyAndPersonalData();
             }
         });
     }

@@ -220,7 +220,7 @@ public class UpdateProfileActivity extends BaseActivity {
     }
 
     @OnClick(R.id.saveProfileButton)
-    public void onSavePasswordButtonClicked() {
+    public void onSaveProfileButtonClicked() {
         // The email is checked first. An invalid one shows an error and returns before anything is
         // sent, and the button state stays unchanged.
         String email = etEmail.getText().toString().trim();

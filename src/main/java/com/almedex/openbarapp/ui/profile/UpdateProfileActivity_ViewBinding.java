@@ -64,13 +64,13 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
                 target.onGenderClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.saveProfileButton, "field 'saveProfileButton' and method 'onSavePasswordButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.saveProfileButton, "field 'saveProfileButton' and method 'onSaveProfileButtonClicked'");
         target.saveProfileButton = Utils.castView(view, R.id.saveProfileButton, "field 'saveProfileButton'", IfButton.class);
         view7f09023d = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSavePasswordButtonClicked();
+                target.onSaveProfileButtonClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.tvCancelMyMemberShip, "method 'cancelMemberShip'");

@@ -354,12 +354,12 @@ public class AddCreditActivity extends BaseActivity {
 				creditInputDialog.focus();
 				creditInputDialog.setClickListener(new CreditInputDialog.ClickListener() {
 					@Override
-					public void okeyClicked(String password) {
+					public void okeyClicked(String amount) {
 						// An empty entry, "0" or an entry that is no number (",", "1,2,5") keeps the
 						// current price. A comma is read as a decimal point, so "12,5" becomes 12.5.
-						if (!password.equals("") && !password.equals("0")) {
+						if (!amount.equals("") && !amount.equals("0")) {
 							try {
-								selectedPrice = Double.parseDouble(password.replace(',', '.'));
+								selectedPrice = Double.parseDouble(amount.replace(',', '.'));
 							} catch (NumberFormatException e) {
 								return;
 							}

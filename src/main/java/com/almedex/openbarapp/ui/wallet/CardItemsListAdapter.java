@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemListViewHolder> {
 
-    private List<CardModel> orderList;
+    private List<CardModel> cards;
     private Context context;
     /**
      * -1 means nothing is selected yet. The activity writes this field directly when a row is
@@ -25,7 +25,7 @@ public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemListViewH
     public int selectedPos = -1;
 
     public CardItemsListAdapter(List<CardModel> list, Context context) {
-        this.orderList = list;
+        this.cards = list;
         this.context = context;
     }
 
@@ -41,17 +41,17 @@ public class CardItemsListAdapter extends RecyclerView.Adapter<CardItemListViewH
         if (selectedPos == position) {
             viewHolder.binding.lineView.setVisibility(View.INVISIBLE);
             viewHolder.binding.setVariable(BR.selected, true);
-            orderList.get(position).isSelected = true;
+            cards.get(position).isSelected = true;
         } else {
             viewHolder.binding.lineView.setVisibility(View.VISIBLE);
             viewHolder.binding.setVariable(BR.selected, false);
-            orderList.get(position).isSelected = false;
+            cards.get(position).isSelected = false;
         }
-        viewHolder.bindTo(orderList.get(position));
+        viewHolder.bindTo(cards.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return cards.size();
     }
 }

@@ -403,9 +403,9 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         String token = UserDefault.getInstance().getToken();
         // The user id is sent as the path or query value the reject endpoint expects, alongside
         // the transaction id.
-        String extertId = UserDefault.getInstance().getUserId();
+        String userId = UserDefault.getInstance().getUserId();
         String transactionId = String.valueOf(response.transaction.id);
-        ServiceBuilder.getEndpoints().rejectOnlineTransaction("Bearer " + token, extertId, transactionId).enqueue(new Callback<BaseResponse>() {
+        ServiceBuilder.getEndpoints().rejectOnlineTransaction("Bearer " + token, userId, transactionId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // A 200 leaves the screen through the normal back handling. Any other code keeps

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<CardModel> orderList;
+    private List<CardModel> cards;
     private Context context;
     private final int NORMAL_ITEM = 0;
     private final int MY_BALANCE_ITEM = 1;
@@ -33,7 +33,7 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
     public String myBalance = "\u20ba 0.00";
 
     public OnlinePaymentCardItemsListAdapter(List<CardModel> list, Context context, OnlinePaymentClickListener onlinePaymentClickListener) {
-        this.orderList = list;
+        this.cards = list;
         this.context = context;
         this.onlinePaymentClickListener = onlinePaymentClickListener;
     }
@@ -64,34 +64,34 @@ public class OnlinePaymentCardItemsListAdapter extends RecyclerView.Adapter<Recy
                 // The selected row hides its separator line.
                 myViewHolder.binding.lineView.setVisibility(View.INVISIBLE);
                 myViewHolder.binding.setVariable(BR.selected, true);
-                orderList.get(position).isSelected = true;
+                cards.get(position).isSelected = true;
             }else{
                 if (position != 0)
                     myViewHolder.binding.lineView.setVisibility(View.VISIBLE);
                 myViewHolder.binding.setVariable(BR.selected, false);
-                orderList.get(position).isSelected = false;
+                cards.get(position).isSelected = false;
             }
-            myViewHolder.bindTo(orderList.get(position));
+            myViewHolder.bindTo(cards.get(position));
         } else if (viewHolder instanceof MyBalanceCardItemListViewHolder) {
             // The balance row follows the same selection rule as card rows, but its separator line
             // is always hidden.
             if (selectedPos == position){
                 ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(BR.selected, true);
-                orderList.get(position).isSelected = true;
+                cards.get(position).isSelected = true;
             }else{
                 ((MyBalanceCardItemListViewHolder) viewHolder).binding.setVariable(BR.selected, false);
-                orderList.get(position).isSelected = false;
+                cards.get(position).isSelected = false;
             }
             MyBalanceCardItemListViewHolder myViewHolder = (MyBalanceCardItemListViewHolder) viewHolder;
             myViewHolder.myBalance = myBalance;
             myViewHolder.binding.lineView.setVisibility(View.INVISIBLE);
-            myViewHolder.bindTo(orderList.get(position));
+            myViewHolder.bindTo(cards.get(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return cards.size();
     }
 
     @Override
