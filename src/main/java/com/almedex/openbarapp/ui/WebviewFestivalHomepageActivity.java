@@ -407,7 +407,7 @@ public class WebviewFestivalHomepageActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<LoginResponse> response) {
                 if (response.body().user.forceTerms != null) {
-                    ArrayList<LoginResponse.Terms> array=(ArrayList<LoginResponse.Terms>)response.body().user.forceTerms;
+                    ArrayList<LoginResponse.Terms> array=response.body().user.forceTerms;
                     for (int i = 0; i < array.size(); i++) {
                         termsArray.add(array.get(i).type);
                     }

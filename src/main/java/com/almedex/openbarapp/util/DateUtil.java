@@ -135,9 +135,7 @@ public final class DateUtil {
         if (mDate == null) {
             throw new IllegalArgumentException("The mDates must not be null");
         }
-        long timeInMilliseconds = mDate.getTime();
-
-        return timeInMilliseconds;
+        return mDate.getTime();
     }
 
     public static List<String> getMonthNameByLocale(Locale locale){

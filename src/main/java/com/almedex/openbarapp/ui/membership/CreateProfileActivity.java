@@ -68,10 +68,9 @@ public class CreateProfileActivity extends BaseActivity {
       disableAutoFill();
     }
 
-    Intent intentFrom = getIntent();
     // The extra is required. Without it memberRegistrationData is null and the userName read below
     // throws NullPointerException.
-    memberRegistrationData = (MemberRegistrationData) intentFrom.getSerializableExtra(MEMBER_REGISTRATION_DATA);
+    memberRegistrationData = (MemberRegistrationData) getIntent().getSerializableExtra(MEMBER_REGISTRATION_DATA);
 
     if (memberRegistrationData.userName != null) {
       etCreateProfileActivityNameSurname.setText(memberRegistrationData.userName);

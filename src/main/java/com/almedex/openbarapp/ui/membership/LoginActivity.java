@@ -89,14 +89,13 @@ public class LoginActivity extends BaseActivity {
       String loginPhoneNumber;
       // The picker's full number, e.g. "+44" and "07700 900-123" give "+447700900123", is both
       // sent for login and passed to the confirmation screen.
-      String temp = countryCodePicker.getFullNumberWithPlus();
+      String fullPhoneNumber = countryCodePicker.getFullNumberWithPlus();
       loginPhoneNumber = etAccountRegistrationActivityPhone.getText().toString();
-      String countryCode = countryCodePicker.getSelectedCountryCodeWithPlus().toString();
+      String countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
       // The phone is saved before the request, so onResume refills it even when the login fails.
       UserDefault.getInstance().setPhone(loginPhoneNumber, countryCode);
-      final String finalPhone = temp;
       ServiceBuilder.getEndpoints()
-        .globalLogin(Integer.parseInt(Constants.ClientId), finalPhone)
+        .globalLogin(Integer.parseInt(Constants.ClientId), fullPhoneNumber)
         .enqueue(new NetworkCallback<GlobalLoginResponse>() {
           @Override
           public void onSuccess(Response<GlobalLoginResponse> response) {
@@ -105,7 +104,7 @@ public class LoginActivity extends BaseActivity {
             // under request code 1000.
             Intent intent = new Intent(LoginActivity.this, NewSMSConfirmationActivity.class);
             intent.putExtra("login_token", response.body().data.loginToken);
-            intent.putExtra("phone_number", finalPhone);
+            intent.putExtra("phone_number", fullPhoneNumber);
             startActivityForResult(intent, 1000);
           }
 

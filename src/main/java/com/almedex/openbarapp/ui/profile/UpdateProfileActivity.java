@@ -113,8 +113,7 @@ public class UpdateProfileActivity extends BaseActivity {
             // For any other result, a "date" extra, if present, replaces the birthday text. The
             // save button leaves the PROGRESS state set before the launch.
             if (data != null && data.hasExtra("date")) {
-                String selectedDate = data.getStringExtra("date");
-                birthdayTextView.setText(selectedDate);
+                birthdayTextView.setText(data.getStringExtra("date"));
             }
             saveProfileButton.setButtonState(IfButton.ButtonState.VALID);
 

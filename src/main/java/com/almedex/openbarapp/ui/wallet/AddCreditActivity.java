@@ -431,7 +431,7 @@ public class AddCreditActivity extends BaseActivity {
 					// A non-null html takes priority over url. It is Base64 text decoded as UTF-8
 					// and shown in PaymentVerifyActivity, which is not started for a result.
 					if (response.body().html != null) {
-						byte[] htmlDataBytes = android.util.Base64.decode(response.body().html, Base64.DEFAULT);
+						byte[] htmlDataBytes = Base64.decode(response.body().html, Base64.DEFAULT);
 						try {
 							String htmlData = new String(htmlDataBytes, "UTF-8");
 							Intent intent = new Intent(AddCreditActivity.this, PaymentVerifyActivity.class);

@@ -17,7 +17,7 @@ import com.almedex.openbarapp.util.KeyboardUtils;
  * Asks for a custom top-up amount. OK hands the typed text, as typed, to the listener and closes
  * the dialog; the caller decides what to do with an empty or zero entry.
  */
-public class CreditInputDialog extends Dialog implements android.view.View.OnClickListener {
+public class CreditInputDialog extends Dialog implements View.OnClickListener {
 
     public Context context;
     public Button yesButton;

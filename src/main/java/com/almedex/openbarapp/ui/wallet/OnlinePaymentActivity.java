@@ -230,11 +230,10 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         });
     }
     public void makePaymentWithCard(){
-        int branchId = Constants.BranchId;
         OnlinePaymentRequest body = new OnlinePaymentRequest();
         body.transactionId = response.transaction.id;
         body.card_token = selectedCard.token;
-        body.branch_id = branchId;
+        body.branch_id = Constants.BranchId;
         String token = UserDefault.getInstance().getToken();
         ServiceBuilder.getEndpoints().payOnlineTransaction("Bearer " + token, body).enqueue(new Callback<PaymentResponse>() {
             @Override

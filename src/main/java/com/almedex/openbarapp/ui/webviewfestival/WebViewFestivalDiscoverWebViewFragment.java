@@ -70,7 +70,7 @@ public class WebViewFestivalDiscoverWebViewFragment extends BaseFragment {
 
     @Override
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) super.getBaseActivity();
+        return super.getBaseActivity();
     }
 
     @Override
