@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1, the start: the launcher loads the client settings and opens the home of the client type. */
+/** The start: the launcher loads the client settings and opens the home of the client type. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest extends JobTestBase {
+public class StartTest extends AppTestBase {
 
     @Test
     public void launcherStoresClientSettingsAndOpensFestivalHome() throws Exception {

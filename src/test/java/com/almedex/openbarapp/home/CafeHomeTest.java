@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 18: the cafe home (client type 2), its web app switching tabs, the venue list (open to guests) and a venue. */
+/** The cafe home (client type 2), its web app switching tabs, the venue list (open to guests) and a venue. */
 public class CafeHomeTest extends HomeTestBase {
 
     @Test

@@ -3,6 +3,7 @@ package com.almedex.openbarapp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -43,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity.*;
 
-/** Job 16: the festival home (client type 3), its login gate and its discover web app. */
+/** The festival home (client type 3), its login gate and its discover web app. */
 public class FestivalHomeTest extends HomeTestBase {
 
     @Test
@@ -220,11 +221,7 @@ public class FestivalHomeTest extends HomeTestBase {
         fromPage(() -> web.openMap("16"));
         screen.pause().stop().destroy();
         await("branch detail answered", () -> http.dispatcher().runningCallsCount() == 0);
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted());
-    }
-
-    private static org.robolectric.shadows.ShadowWebView shadowOf(android.webkit.WebView view) {
-        return org.robolectric.Shadows.shadowOf(view);
     }
 }

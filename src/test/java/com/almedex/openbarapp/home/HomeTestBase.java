@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.AppTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.base.App;
 import com.almedex.openbarapp.network.model.BranchModel;
@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the home screen tests: start a client type's home from the launcher, reach its pages. */
-abstract class HomeTestBase extends JobTestBase {
+abstract class HomeTestBase extends AppTestBase {
 
     /** Starts the app as the given client type and opens the home the launcher asks for. */
     protected <T extends Activity> T startHome(int clientType, Class<T> home) {

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 17: the notifications tab. It empties the client's notifications, so it runs against a server
+ * The notifications tab. It empties the client's notifications, so it runs against a server
  * of its own and leaves the shared one as seeded.
  */
 public class NotificationsTabTest extends HomeTestBase {

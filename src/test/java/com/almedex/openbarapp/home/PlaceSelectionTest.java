@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: place selection and the dashboard of client type 1. */
+/** Place selection and the dashboard of client type 1. */
 public class PlaceSelectionTest extends HomeTestBase {
 
     @Test

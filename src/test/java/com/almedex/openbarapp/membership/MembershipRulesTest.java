@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules jobs 3 to 5 and 7 to 8 rest on: the resend window, the 422 branch, button validity, routing, links. */
+/** The rules the membership flows rest on: the resend window, the 422 branch, button validity, routing, links. */
 public class MembershipRulesTest extends MembershipTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.AppTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.local.UserDefault;
 import com.almedex.openbarapp.ui.SplashActivity;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the membership tests share: the start, typing, tapping and reading the app's dialogs. */
-abstract class MembershipTestBase extends JobTestBase {
+abstract class MembershipTestBase extends AppTestBase {
 
     private Locale locale;
 
@@ -41,7 +41,7 @@ abstract class MembershipTestBase extends JobTestBase {
         Locale.setDefault(locale);
     }
 
-    /** The start job: the launcher stores the client settings and opens the festival home. */
+    /** The start: the launcher stores the client settings and opens the festival home. */
     protected static void startApp() {
         launch(SplashActivity.class);
         awaitStarted(WebviewFestivalHomepageActivity.class);

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the notification permission prompt, and when the home shows it. */
+/** The notification permission prompt, and when the home shows it. */
 public class NotificationPermissionTest extends ProfileTestBase {
 
     @Test

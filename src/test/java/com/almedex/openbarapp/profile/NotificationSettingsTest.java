@@ -15,7 +15,7 @@ import apistub.ApiServer;
 
 import org.junit.Test;
 
-/** Job 12: the notification channel switches and the notifications list. */
+/** The notification channel switches and the notifications list. */
 public class NotificationSettingsTest extends ProfileTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.almedex.openbarapp.ui.profile.PrivacyAndPersonalDataActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: privacy and personal data links, the contract page, help and more info. */
+/** Privacy and personal data links, the contract page, help and more info. */
 public class PrivacyAndContractTest extends ProfileTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import apistub.ApiServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 9, the profile tab of the home. */
+/** The profile tab of the home. */
 public class ProfileTabTest extends ProfileTestBase {
 
     @Test

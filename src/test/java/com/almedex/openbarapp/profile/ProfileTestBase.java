@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
-import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.AppTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.base.App;
 import com.almedex.openbarapp.network.NetworkModule;
@@ -28,8 +28,8 @@ import okhttp3.OkHttpClient;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers shared by the profile job tests. */
-abstract class ProfileTestBase extends JobTestBase {
+/** Helpers shared by the profile tests. */
+abstract class ProfileTestBase extends AppTestBase {
 
     private static int nextPhone = 1000;
 

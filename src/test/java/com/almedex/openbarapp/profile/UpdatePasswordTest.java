@@ -13,7 +13,7 @@ import apistub.ApiServer;
 
 import org.junit.Test;
 
-/** Job 11: change password. */
+/** Change password. */
 public class UpdatePasswordTest extends ProfileTestBase {
 
     @Test

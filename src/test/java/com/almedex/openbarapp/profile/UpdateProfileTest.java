@@ -25,7 +25,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: edit personal info and cancel membership. */
+/** Edit personal info and cancel membership. */
 public class UpdateProfileTest extends ProfileTestBase {
 
     @Test

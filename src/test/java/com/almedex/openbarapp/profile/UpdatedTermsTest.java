@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: accepting updated terms on the home. */
+/** Accepting updated terms on the home. */
 public class UpdatedTermsTest extends ProfileTestBase {
 
     @Test

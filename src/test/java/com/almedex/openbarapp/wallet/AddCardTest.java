@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 23: adding a credit card on AddCreditCardActivity. */
+/** Adding a credit card on AddCreditCardActivity. */
 public class AddCardTest extends WalletTestBase {
 
     @Test

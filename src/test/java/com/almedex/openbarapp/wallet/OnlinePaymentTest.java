@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 24: a merchant's pending online transaction, opened through the Firebase flag and paid, rejected or canceled. */
+/** A merchant's pending online transaction, opened through the Firebase flag and paid, rejected or canceled. */
 @Config(qualifiers = "w360dp-h800dp")
 public class OnlinePaymentTest extends WalletTestBase {
 

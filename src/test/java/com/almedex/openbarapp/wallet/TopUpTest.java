@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: topping up the wallet on AddCreditActivity. */
+/** Topping up the wallet on AddCreditActivity. */
 public class TopUpTest extends WalletTestBase {
 
     @Test

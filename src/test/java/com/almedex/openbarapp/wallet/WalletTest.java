@@ -35,14 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 20 and 21: the home's barcode and wallet tabs. */
+/** The home's barcode and wallet tabs. */
 public class WalletTest extends WalletTestBase {
 
     private static final String PURCHASE = "{'type':'Transaction','date':'2024-07-12 19:40:00','total_amount':'45','payment_type':1,"
             + "'total_star':'4','merchant':{'name':'Beach Bar'},'transaction_products':"
             + "[{'name':'Lemonade','quantity':2,'star':'2'},{'name':'Fries','quantity':1}]}";
 
-    /** Job 20: the barcode tab shows the user's barcode from the server, readable by a scanner. */
+    /** The barcode tab shows the user's barcode from the server, readable by a scanner. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void barcodeTabShowsTheUsersReadableBarcode() throws Exception {
@@ -61,7 +61,7 @@ public class WalletTest extends WalletTestBase {
         assertEquals(user.barcode, new MultiFormatReader().decode(image).getText());
     }
 
-    /** Job 21: balance, stars, boxes and the history; the top-up box opens AddCreditActivity. */
+    /** Balance, stars, boxes and the history; the top-up box opens AddCreditActivity. */
     @Test
     public void walletTabShowsBalanceStarsHistoryAndOpensTopUp() {
         ApiServer.User user = newUser(150, 12);

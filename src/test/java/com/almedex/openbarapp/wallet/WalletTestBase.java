@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.almedex.openbarapp.JobTestBase;
+import com.almedex.openbarapp.AppTestBase;
 import com.almedex.openbarapp.R;
 import com.almedex.openbarapp.ui.SplashActivity;
 import com.almedex.openbarapp.ui.WebviewFestivalHomepageActivity;
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the wallet and payment tests: a fresh logged-in user per test, taps, dialogs. */
-abstract class WalletTestBase extends JobTestBase {
+abstract class WalletTestBase extends AppTestBase {
 
     private static final Random RANDOM = new Random();
 

@@ -15,7 +15,7 @@ import com.almedex.openbarapp.ui.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: WebViewActivity shows the page of its url under its title; the OK button and the close icon return. */
+/** WebViewActivity shows the page of its url under its title; the OK button and the close icon return. */
 public class WebPageTest extends WalletTestBase {
 
     @Test

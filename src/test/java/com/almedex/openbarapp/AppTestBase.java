@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Retrofit;
 
@@ -49,7 +48,7 @@ import retrofit2.Retrofit;
  * executor on the main looper. Process-wide state of the app (static caches) is cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
 
     protected static final String DEMO_PHONE = "+905321234567";
     protected static ApiServer api;
@@ -138,8 +137,7 @@ public abstract class JobTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** What a browser does with the url: loads it, here as text. */

@@ -46,8 +46,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 8 of JOBS.md: language, phone login, SMS code, registration, Facebook, profile, password help. */
-public class MembershipJobsTest extends MembershipTestBase {
+/** The membership flows: language, phone login, SMS code, registration, Facebook, profile, password help. */
+public class MembershipTest extends MembershipTestBase {
 
     @Test
     public void choosingLanguageStoresItAndRestartsInThatLanguage() {
