@@ -174,7 +174,7 @@ public class ProfileFragment extends BaseFragment implements ProfileListAdapter.
        }else if(item.id == 2){
            Intent intent = new Intent(getContext(), PlaceSelectionActivity.class);
            intent.putExtra("change_tag", true);
-           // This is started from the activity with request code REQUEST_CODE_SELECT_PLACE, so the result is delivered
+           // Started from the activity with REQUEST_CODE_SELECT_PLACE, so the result is delivered
            // to the activity's onActivityResult.
            getBaseActivity().startActivityForResult(intent , WebviewFestivalHomepageActivity.REQUEST_CODE_SELECT_PLACE);
        }else if (item.id == 4){
